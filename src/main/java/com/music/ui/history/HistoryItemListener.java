@@ -1,0 +1,15 @@
+package com.music.ui.history;
+
+import com.music.beans.TrackObject;
+
+/**
+ * Callbacks from a history row: a tap on the row, the favourite button and the add-to-playlist
+ * button.
+ */
+interface HistoryItemListener {
+    void onItemClick(TrackObject mTrackEntity);
+
+    void onFavorite(TrackObject mTrackEntity);
+
+    void onAddToPlayList(TrackObject mTrackObject);
+}
