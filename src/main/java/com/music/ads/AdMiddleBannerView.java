@@ -112,7 +112,7 @@ public class AdMiddleBannerView extends FrameLayout {
 		bannerType = a.getInt(1, ADS_SMALL_BANNER);
 		supportVip = a.getBoolean(4, true);
 		showClose = a.getBoolean(3, true);
-		autoLoad = a.getBoolean(3, true);
+		autoLoad = a.getBoolean(R.styleable.banner_autoLoad, true);
 		adLocation = a.getInt(2, 0);
 		a.recycle();
 	}

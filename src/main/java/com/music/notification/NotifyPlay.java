@@ -49,7 +49,7 @@ public class NotifyPlay {
     public static Notification getPlayNotification(Context context, RemoteViews remoteView) {
         Notification notification = NotifyManager.getInstance().getServiceNotificationBuilder(context)
                 .setContent(remoteView)
-                .setTicker(StringUtils.getTextFromResId(com.stx.xhb.xbanner.R.string.app_name))
+                .setTicker(StringUtils.getTextFromResId(R.string.app_name))
                 .setSmallIcon(R.drawable.notify_icon)
                 .setWhen(System.currentTimeMillis())
                 .build();

@@ -8,7 +8,7 @@ public class SoundCloudConstant {
     /**
      * %1$s takes the track id. The client id is read once, when this class loads.
      */
-    public static final String FORMAT_URL_SONG = "https://api.soundcloud.com/tracks/%1$s/stream" + "?client_id=" + Config.getSoundCloudId();
+    public static final String FORMAT_URL_SONG = Config.getSoundCloudApiV1Url() + "tracks/%1$s/stream" + "?client_id=" + Config.getSoundCloudId();
 
 
 }

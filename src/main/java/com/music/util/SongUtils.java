@@ -163,7 +163,11 @@ public class SongUtils {
 			System.gc();
 		} finally {
 			if (mmr != null) {
-				mmr.release();
+				try {
+					mmr.release();
+				} catch (Exception ignored) {
+					// release() declares IOException on newer SDKs
+				}
 			}
 		}
 		return null;

@@ -3,7 +3,7 @@ package com.music.util;
 import android.os.Environment;
 
 import com.music.MusicPlayerApplication;
-import com.stx.xhb.xbanner.R;
+import mp3.player.freemusic.R;
 
 import java.io.File;
 

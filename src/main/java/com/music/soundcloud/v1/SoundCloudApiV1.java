@@ -54,7 +54,7 @@ public class SoundCloudApiV1 extends RequestBuildV1 {
             public void subscribe(ObservableEmitter<List<TrackObject>> emitter)
                     throws Exception {
                 StringBuilder builder = new StringBuilder();
-                builder.append("https://api.soundcloud.com/");
+                builder.append(Config.getSoundCloudApiV1Url());
                 builder.append("tracks");
                 builder.append(".json");
                 builder.append(mPrefixClientId);
@@ -141,7 +141,7 @@ public class SoundCloudApiV1 extends RequestBuildV1 {
     public ArrayList<TrackObject> getListTrackObjectsByQuery(String query, int offset,
             int limit) {
         StringBuilder builder = new StringBuilder();
-        builder.append("https://api.soundcloud.com/");
+        builder.append(Config.getSoundCloudApiV1Url());
         builder.append("tracks");
         builder.append(".json");
         builder.append(mPrefixClientId);

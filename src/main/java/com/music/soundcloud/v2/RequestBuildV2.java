@@ -30,7 +30,6 @@ public class RequestBuildV2 extends SoundCloudConstant{
 
     //soundcloud
     public static final String FORMAT_URL_SONG = "http://api.soundcloud.com/tracks/%1$s/stream?client_id=%2$s";
-    public static final String URL_API = "https://api-v2.soundcloud.com/";
     /**
      * This value is fixed when the class loads, while getClientId reads the config on every call,
      * so the builders pick up a changed id.
@@ -43,7 +42,7 @@ public class RequestBuildV2 extends SoundCloudConstant{
 
     public static String getQueryUrl(String key, int offset){
         StringBuilder sbr = new StringBuilder();
-        sbr.append(URL_API);
+        sbr.append(Config.getSoundCloudApiV2Url());
         sbr.append(METHOD_TRACKS);
         sbr.append(getClientId());
         sbr.append(String.format(FILTER_QUERY, key));
@@ -55,7 +54,7 @@ public class RequestBuildV2 extends SoundCloudConstant{
 
     public static String getTopUrl(String gen, String region, int offset){
         StringBuilder sbr = new StringBuilder();
-        sbr.append(URL_API);
+        sbr.append(Config.getSoundCloudApiV2Url());
         sbr.append(METHOD_CHAT);
         sbr.append(getClientId());
         sbr.append(FILTER_KIND_TOP);
@@ -68,7 +67,7 @@ public class RequestBuildV2 extends SoundCloudConstant{
 
     public static String getHotUrl(String gen, String region, int offset){
         StringBuilder sbr = new StringBuilder();
-        sbr.append(URL_API);
+        sbr.append(Config.getSoundCloudApiV2Url());
         sbr.append(METHOD_CHAT);
         sbr.append(getClientId());
         sbr.append(FILTER_KIND_HOT);

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' RewardedAdLoadCallback: the load results a RewardedAd reports.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+}
