@@ -4,20 +4,13 @@ package com.google.android.exoplayer2.source.dash;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.offline.FilteringManifestParser;
-import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-public final class DashMediaSource implements MediaSource {
-
-    private final Uri uri;
+public final class DashMediaSource extends BaseMediaSource {
 
     private DashMediaSource(Uri uri) {
-        this.uri = uri;
-    }
-
-    @Override
-    public Uri getUri() {
-        return uri;
+        super(uri);
     }
 
     public static final class Factory {

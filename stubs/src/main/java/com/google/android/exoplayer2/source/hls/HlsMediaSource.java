@@ -3,21 +3,14 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-public final class HlsMediaSource implements MediaSource {
-
-    private final Uri uri;
+public final class HlsMediaSource extends BaseMediaSource {
 
     private HlsMediaSource(Uri uri) {
-        this.uri = uri;
-    }
-
-    @Override
-    public Uri getUri() {
-        return uri;
+        super(uri);
     }
 
     public static final class Factory {
