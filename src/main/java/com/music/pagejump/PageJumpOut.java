@@ -25,7 +25,9 @@ public class PageJumpOut extends BasePageJump {
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + appPackageName));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            jump(context, intent);
+            // Started directly: jump would swallow the ActivityNotFoundException that the web
+            // form needs.
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW,
