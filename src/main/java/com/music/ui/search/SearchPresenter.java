@@ -113,17 +113,15 @@ public class SearchPresenter implements SearchContract.ISearchPresenter, Request
         if (mSearchView != null){
             mSearchView.hideRefresh();
             mSearchView.hideLoadMore();
-            // A null list means no results yet. After getSearchFirstPage has cleared the list it
-            // stays non-null, so new pages are appended to the same object that the activity
-            // holds.
-            if(mTrackList != null){
+            // A null list or no page loaded since getSearchFirstPage means a first page. Later
+            // pages are appended to the same object that the activity holds.
+            if(mTrackList != null && mHasLoadPage > 0){
                 if (trackObjectList != null && trackObjectList.size() > 0) {
                     mHasLoadPage += 1;
                     mTrackList.addAll(trackObjectList);
                     mSearchView.showTrackList(mTrackList);
                 } else {
-                    // An empty later page leaves the list and the page count unchanged. A cleared
-                    // list that gets an empty first page also ends up here.
+                    // An empty later page leaves the list and the page count unchanged.
                     mSearchView.showMsg(StringUtils.getTextFromResId(R.string.no_more_data));
                 }
             }else {

@@ -1,0 +1,137 @@
+package com.music.ui.search;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.music.DeviceApp;
+import com.music.StandIn;
+import com.music.beans.SearchWord;
+import com.music.repository.SearchWordRepository;
+import com.music.ui.home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mp3.player.freemusic.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceApp.class)
+public class SearchJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (SearchWord w : SearchWordRepository.querySearchList()) {
+            SearchWordRepository.delSearchWord(w.getId());
+        }
+    }
+
+    /** Opens Search the way Home does: a tap on its search bar. */
+    static SearchActivity openSearch() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.id_home_search_layout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    static void search(SearchActivity search, String word) {
+        search.mSearchEt.setText(word);
+        search.mSearchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static List<String> titles(SearchActivity search) {
+        RecyclerView rv = search.findViewById(R.id.id_recycler_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.id_song_name);
+            titles.add(t == null ? null : t.getText().toString());
+        }
+        return titles;
+    }
+
+    static int itemCount(SearchActivity search) {
+        RecyclerView.Adapter a = ((RecyclerView) search.findViewById(R.id.id_recycler_view)).getAdapter();
+        return a == null ? 0 : a.getItemCount();
+    }
+
+    @Test
+    public void searchListsFilteredMatchesPagesAndPrompts() throws Exception {
+        final SearchActivity search = openSearch();
+        search.findViewById(R.id.id_search_iv).performClick();
+        StandIn.idleUntil(() -> true);
+        assertEquals("Please enter a keyword", ShadowToast.getTextOfLatestToast());
+
+        search(search, "e");
+        StandIn.idleUntil(() -> search.findViewById(R.id.id_no_data_view).getVisibility() == View.GONE
+                && titles(search).contains("Night Drive"));
+        assertEquals(10, itemCount(search));
+        List<String> shown = titles(search);
+        assertFalse(shown.contains("Summer Intro"));
+        assertFalse(shown.contains("Karaoke Party Mix"));
+
+        RecyclerView rv = search.findViewById(R.id.id_recycler_view);
+        rv.scrollToPosition(9);
+        StandIn.idleUntil(() -> "No more results".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, itemCount(search));
+
+        search(search, "zzz");
+        View noData = search.findViewById(R.id.id_no_data_view);
+        StandIn.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("Nothing here yet",
+                ((TextView) noData.findViewById(R.id.no_data_prompt_tv)).getText().toString());
+    }
+
+    static List<String> words(SearchActivity search) {
+        RecyclerView rv = search.findViewById(R.id.id_recycler_view);
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            words.add(((TextView) rv.getChildAt(i).findViewById(R.id.id_search_word_tv)).getText().toString());
+        }
+        return words;
+    }
+
+    @Test
+    public void historyIsSavedNewestFirstSearchesAgainAndDeletes() throws Exception {
+        final SearchActivity first = openSearch();
+        search(first, "Rock");
+        StandIn.idleUntil(() -> titles(first).contains("Broken Amp"));
+        search(first, "Jazz");
+        StandIn.idleUntil(() -> titles(first).contains("Blue Basement"));
+
+        final SearchActivity second = openSearch();
+        assertEquals(Arrays.asList("Jazz", "Rock"), words(second));
+        assertEquals("Jazz", second.mSearchEt.getHint().toString());
+        RecyclerView rv = second.findViewById(R.id.id_recycler_view);
+        rv.getChildAt(1).performClick();
+        assertEquals("Rock", second.mSearchEt.getText().toString());
+        StandIn.idleUntil(() -> titles(second).equals(Arrays.asList("Broken Amp", "Highway Sparks")));
+
+        final SearchActivity third = openSearch();
+        assertEquals(Arrays.asList("Rock", "Jazz"), words(third));
+        RecyclerView words = third.findViewById(R.id.id_recycler_view);
+        words.getChildAt(0).findViewById(R.id.id_search_word_del_iv).performClick();
+        StandIn.idleUntil(() -> words(third).equals(Arrays.asList("Jazz")));
+        assertEquals(1, SearchWordRepository.querySearchList().size());
+    }
+}
