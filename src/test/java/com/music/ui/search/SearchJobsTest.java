@@ -133,5 +133,21 @@ public class SearchJobsTest {
         words.getChildAt(0).findViewById(R.id.id_search_word_del_iv).performClick();
         StandIn.idleUntil(() -> words(third).equals(Arrays.asList("Jazz")));
         assertEquals(1, SearchWordRepository.querySearchList().size());
+
+        assertEquals("Jazz", third.mSearchEt.getHint().toString());
+        third.findViewById(R.id.id_search_iv).performClick();
+        StandIn.idleUntil(() -> titles(third).equals(Arrays.asList("Blue Basement", "Smoke Rings")));
+    }
+
+    @Test
+    public void aStoppedServerShowsTheNetworkErrorView() throws Exception {
+        final SearchActivity search = openSearch();
+        StandIn.stop();
+        search(search, "Rock");
+        final View noData = search.findViewById(R.id.id_no_data_view);
+        StandIn.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("Network error. Pull down to try again.",
+                ((TextView) noData.findViewById(R.id.no_data_prompt_tv)).getText().toString());
+        assertFalse(search.isFinishing());
     }
 }
