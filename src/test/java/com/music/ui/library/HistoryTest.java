@@ -1,0 +1,42 @@
+package com.music.ui.library;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.music.repository.TrackRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import mp3.player.freemusic.R;
+
+import static com.music.ui.library.Screens.home;
+import static com.music.ui.library.Screens.open;
+import static com.music.ui.library.Screens.row;
+import static com.music.ui.library.Screens.shows;
+import static com.music.ui.library.Screens.track;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceApp.class)
+public class HistoryTest {
+
+    @Test
+    public void playedTracksShowNewestFirstAndTheirFavouriteToggles() throws Exception {
+        TrackRepository.addHistory(track(1, "First Played"));
+        Thread.sleep(5);
+        TrackRepository.addHistory(track(2, "Last Played"));
+        RecyclerView list = shows(open(home(), R.id.tab_history_view), "Last Played", "First Played");
+
+        View favorite = row(list, 1).findViewById(R.id.id_favorite_iv);
+        favorite.performClick();
+        assertTrue(favorite.isSelected());
+        assertTrue(TrackRepository.isFavorite(1));
+        favorite.performClick();
+        assertFalse(favorite.isSelected());
+        assertFalse(TrackRepository.isFavorite(1));
+    }
+}

@@ -1,0 +1,83 @@
+package com.music.ui.library;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.music.StandIn;
+import com.music.beans.TrackObject;
+import com.music.ui.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mp3.player.freemusic.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Moves through the app's screens the way a user does and reads what their lists show. */
+final class Screens {
+    private Screens() {
+    }
+
+    static TrackObject track(long id, String title) {
+        TrackObject track = new TrackObject();
+        track.setId(id);
+        track.setTitle(title);
+        track.setUsername("Artist " + id);
+        return track;
+    }
+
+    static HomeActivity home() throws Exception {
+        StandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Clicks the view and builds the screen that the click started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from, View view) throws Exception {
+        view.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static <T extends Activity> T open(Activity from, int viewId) throws Exception {
+        return open(from, from.findViewById(viewId));
+    }
+
+    /** Waits until the screen's list shows the titles given, or its no-data view when none are. */
+    static RecyclerView shows(Activity screen, String... titles) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.id_recycler_view);
+        View noData = screen.findViewById(R.id.id_no_data_view);
+        List<String> want = java.util.Arrays.asList(titles);
+        StandIn.idleUntil(() -> titles.length == 0
+                ? noData.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE
+                : list.getVisibility() == View.VISIBLE && want.equals(titles(list)));
+        return list;
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.id_song_name)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The row view at the position, laid out as the screen would lay it out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
