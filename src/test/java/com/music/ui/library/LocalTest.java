@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -18,11 +17,11 @@ import mp3.player.freemusic.R;
 
 import static com.music.ui.library.Screens.home;
 import static com.music.ui.library.Screens.open;
+import static com.music.ui.library.Screens.pick;
 import static com.music.ui.library.Screens.row;
 import static com.music.ui.library.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -30,7 +29,7 @@ public class LocalTest {
 
     private static void menu(RecyclerView list, int row, int option) {
         row(list, row).findViewById(R.id.id_menu_iv).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
+        pick(option);
     }
 
     private static String setting(String name) {
