@@ -60,8 +60,9 @@ public class PListDetailPresenter implements PListDetailContract.IDetailPresente
                 // Reloads the cached playlists first, so changes such as deletions show up.
                 TotalDataManager.getInstance().readPlaylistCached();
                 mPlaylistObject = TotalDataManager.getInstance().getPlaylistByName(mPlayListName);
-                // Stops without emitting once the load subscription has been disposed.
-                if (mDisposable == null || mDisposable.isDisposed()) {
+                // Stops without emitting once the load subscription has been disposed. The
+                // emitter is asked, because mDisposable may not be assigned yet on this thread.
+                if (emitter.isDisposed()) {
                     return;
                 }
                 // A missing playlist or track list emits an empty list, so the view switches to
