@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.music.StandIn;
+import com.music.beans.LastPlayInfo;
 import com.music.beans.PlaylistObject;
 import com.music.dataMng.TotalDataManager;
 import com.music.playerservice.MusicServiceNew;
+import com.music.repository.LastPlayInfoRepository;
+import com.music.repository.TrackRepository;
 import com.music.soundcloud.SoundCloudDataMng;
 import com.music.ui.home.HomeActivity;
 
@@ -62,5 +65,20 @@ public class LastQueueTest {
         View mini = again.findViewById(R.id.id_small_screen_play_layout);
         StandIn.idleUntil(() -> mini.getVisibility() == View.VISIBLE);
         assertEquals("Glass Circuits", text(mini, R.id.tv_small_song));
+    }
+
+    @Test
+    public void aLastTrackMissingFromItsListIsTakenFromHistory() throws Exception {
+        TrackRepository.addFavorite(track(2001, "Kept"));
+        TrackRepository.addHistory(track(2002, "Heard"));
+        LastPlayInfo last = LastPlayInfo.buildInfoFavorite();
+        last.setId(2002);
+        LastPlayInfoRepository.insertLastPlayInfo(last);
+        SoundCloudDataMng.getInstance().onDestroy();
+
+        View mini = home().findViewById(R.id.id_small_screen_play_layout);
+        StandIn.idleUntil(() -> mini.getVisibility() == View.VISIBLE);
+        assertEquals("Heard", text(mini, R.id.tv_small_song));
+        assertEquals(2, SoundCloudDataMng.getInstance().getListPlayingTrackObjects().size());
     }
 }

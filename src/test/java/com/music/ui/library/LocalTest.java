@@ -1,6 +1,9 @@
 package com.music.ui.library;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
@@ -22,6 +25,8 @@ import static com.music.ui.library.Screens.row;
 import static com.music.ui.library.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -60,5 +65,17 @@ public class LocalTest {
     public void withoutMusicTheNoDataViewShows() throws Exception {
         AudioStore.register();
         shows(open(home(), R.id.tab_local_view));
+    }
+
+    @Test
+    public void withoutWriteSettingsTheSettingsPageOpensInstead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        AudioStore.register().add(33, "Hill Song");
+        menu(shows(open(home(), R.id.tab_local_view), "Hill Song"), 0, 2);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("Please allow modifying system settings, then try again", ShadowToast.getTextOfLatestToast());
+        assertNull(setting(Settings.System.RINGTONE));
     }
 }

@@ -4,18 +4,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.music.beans.PlaylistObject;
 import com.music.dataMng.TotalDataManager;
 import com.music.repository.TrackRepository;
 import com.music.ui.home.HomeActivity;
+import com.music.util.StorageUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import mp3.player.freemusic.R;
 
@@ -34,6 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
 public class PlaylistTest {
+
+    @Before
+    public void noPlaylistsYet() {
+        new File(StorageUtil.getPlaylistFile()).delete();
+        TotalDataManager.getInstance().onDestroy();
+    }
 
     @Test
     public void playlistsAreCreatedFilledRenamedKeptAndDeleted() throws Exception {
@@ -72,5 +83,20 @@ public class PlaylistTest {
         assertEquals("Delete this playlist?", shadowOf(confirm).getMessage().toString());
         press(confirm, DialogInterface.BUTTON_POSITIVE);
         shows(playlists);
+    }
+
+    @Test
+    public void withNoPlaylistTheAddDialogCreatesOneHoldingTheTrackOnce() throws Exception {
+        TrackRepository.addFavorite(track(8, "Echo"));
+        HomeActivity home = home();
+        RecyclerView favorites = shows(open(home, R.id.tab_favorite_view), "Echo");
+        View add = row(favorites, 0).findViewById(R.id.id_add_to_list_iv);
+        add.performClick();
+        pick(0);
+        name("Mix");
+        add.performClick();
+        pick(0);
+        RecyclerView list = shows(open(home, R.id.tab_play_list_view), "Mix");
+        assertEquals("1 songs", text(row(list, 0), R.id.id_singer_tv));
     }
 }
