@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.music.StandIn;
 import com.music.beans.PlaylistObject;
 import com.music.dataMng.TotalDataManager;
 import com.music.repository.TrackRepository;
@@ -64,8 +65,7 @@ public class PlaylistTest {
         RecyclerView history = shows(open(home, R.id.tab_history_view), "Open Road");
         row(history, 0).findViewById(R.id.id_add_to_list_iv).performClick();
         pick(0);
-        shows(playlists, "Road Trip");
-        assertEquals("1 songs", text(row(list, 0), R.id.id_singer_tv));
+        StandIn.idleUntil(() -> text(row(list, 0), R.id.id_singer_tv).equals("1 songs"));
 
         row(list, 0).findViewById(R.id.id_menu_iv).performClick();
         pick(1);

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mp3.player.freemusic.R;
@@ -63,7 +64,7 @@ final class Screens {
     static RecyclerView shows(Activity screen, String... titles) throws Exception {
         RecyclerView list = screen.findViewById(R.id.id_recycler_view);
         View noData = screen.findViewById(R.id.id_no_data_view);
-        List<String> want = java.util.Arrays.asList(titles);
+        List<String> want = Arrays.asList(titles);
         StandIn.idleUntil(() -> titles.length == 0
                 ? noData.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE
                 : list.getVisibility() == View.VISIBLE && want.equals(titles(list)));
