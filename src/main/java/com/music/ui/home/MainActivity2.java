@@ -18,7 +18,7 @@ import com.music.beans.TrackObject;
 import com.music.dataMng.TotalDataManager;
 import com.music.pagejump.PageJumpIn;
 import com.music.player.audio.AudioPlayer;
-import com.music.playerservice.MusicService;
+import com.music.playerservice.MusicServiceNew;
 import com.music.playerservice.ServiceManager;
 import com.music.repository.LastPlayInfoRepository;
 import com.music.repository.TrackRepository;
@@ -209,7 +209,7 @@ public class MainActivity2 extends BaseCommonActivity {
         mViewSmallLoading = (LoadingView) findViewById(R.id.view_loading);
         // The initial loading state comes from the service's static state because broadcasts sent
         // before the receiver is registered in onCreate are not received.
-        if (MusicService.mState == MusicService.State.PREPARING) {
+        if (MusicServiceNew.mState == MusicServiceNew.State.PREPARING) {
             showSongLoading();
         } else {
             dismissSongLoading();

@@ -19,7 +19,7 @@ import com.music.beans.TrackObject;
 import com.music.pagejump.PageJumpIn;
 import com.music.pagejump.PageJumpOut;
 import com.music.player.audio.AudioPlayer;
-import com.music.playerservice.MusicService;
+import com.music.playerservice.MusicServiceNew;
 import com.music.playerservice.ServiceManager;
 import com.music.repository.TrackRepository;
 import com.music.setting.SettingManager;
@@ -176,7 +176,7 @@ public class PlayActivity extends BaseFullScreenActivity {
         mLoadingView = (LoadingView) findViewById(R.id.view_loading);
         // Loading state is read directly from the service at creation because a LOADING broadcast
         // may have been sent before this screen registered.
-        if (MusicService.mState == MusicService.State.PREPARING) {
+        if (MusicServiceNew.mState == MusicServiceNew.State.PREPARING) {
             showSongLoading();
         } else {
             dismissSongLoading();
