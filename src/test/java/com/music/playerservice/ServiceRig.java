@@ -2,6 +2,7 @@ package com.music.playerservice;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Log;
 
 import com.music.StandIn;
 import com.music.beans.TrackObject;
@@ -11,6 +12,7 @@ import com.music.ui.play.PlayActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,6 +36,14 @@ public class ServiceRig {
 
     public ServiceRig() throws Exception {
         base = StandIn.start();
+        // Android 8+ hands implicit broadcasts only to receivers registered at run time; Robolectric
+        // also registers the manifest's MusicIntentReceiver, which would run every button twice.
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof MusicIntentReceiver
+                    && !Log.getStackTraceString(w.exception).contains("initReceiver")) {
+                app.unregisterReceiver(w.broadcastReceiver);
+            }
+        }
     }
 
     public void run() {
