@@ -47,16 +47,19 @@ public class ServiceRig {
     }
 
     public void run() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+        while (true) {
+            if (service != null && shadowOf(service).isStoppedBySelf()) {
+                service.onDestroy();
+                service = null;
+            }
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent == null) {
+                return;
+            }
             if (service == null) {
                 service = Robolectric.buildService(MusicServiceNew.class, intent).create().get();
             }
             service.onStartCommand(intent, 0, 1);
-            if (shadowOf(service).isStoppedBySelf()) {
-                service.onDestroy();
-                service = null;
-            }
         }
     }
 

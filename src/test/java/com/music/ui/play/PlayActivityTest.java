@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -160,5 +163,23 @@ public class PlayActivityTest {
         assertEquals(0, SettingManager.getPlayModel());
         play.findViewById(R.id.btn_next).performClick();
         rig.untilPlaying(1008);
+    }
+
+    @Test
+    public void screensOpenedWhileATrackPreparesShowTheSpinner() throws Exception {
+        TrackObject prelude = rig.track(1011, "Morning Prelude", "Clara Weiss", 154000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rig.base + "audio/1011.mp3"),
+                new ShadowMediaPlayer.MediaInfo(154000, 2000));
+        rig.play(0, prelude);
+        rig.until(() -> MusicServiceNew.mState == MusicServiceNew.State.PREPARING);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PlayActivity again = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_loading).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.view_loading).getVisibility());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rig.untilPlaying(1011);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.view_loading).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.view_loading).getVisibility());
     }
 }
