@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The application on a device with free storage: Robolectric's StatFs reports none until told. */
+/** The application on a device with free storage (robolectric.properties): Robolectric's StatFs reports none until told. */
 public class DeviceApp extends MusicPlayerApplication {
     @Override
     public void onCreate() {

@@ -4,14 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.music.ui.library.DeviceApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApp.class)
 public class MediaButtonTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceRig rig;

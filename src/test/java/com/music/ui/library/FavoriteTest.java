@@ -9,7 +9,6 @@ import com.music.ui.home.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import mp3.player.freemusic.R;
 
@@ -20,7 +19,6 @@ import static com.music.ui.library.Screens.shows;
 import static com.music.ui.library.Screens.track;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApp.class)
 public class FavoriteTest {
 
     @Test

@@ -12,7 +12,6 @@ import com.music.ui.home.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import mp3.player.freemusic.R;
 
@@ -26,7 +25,6 @@ import static com.music.ui.library.Screens.track;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApp.class)
 public class HomePlaylistsTest {
 
     @Test

@@ -17,7 +17,6 @@ import com.music.repository.TrackRepository;
 import com.music.setting.SettingManager;
 import com.music.soundcloud.SoundCloudDataMng;
 import com.music.ui.home.HomeActivity;
-import com.music.ui.library.DeviceApp;
 import com.music.ui.search.SearchActivity;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +42,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApp.class)
 public class PlayActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceRig rig;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.music.DeviceApp;
 import com.music.StandIn;
 import com.music.ui.genres.GenresActivity;
 import com.music.ui.home.HomeActivity;
@@ -36,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Top and Hot charts from Home's banner and tabs, their genre filter, and the Genres grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApp.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class ChartsAndGenresTest {
     private static final List<String> TOP = Arrays.asList("Paper Hearts", "Low Tide", "Glass Circuits",
             "Broken Amp", "Corner Store Stories", "Morning Prelude", "Night Drive", "Highway Sparks",
