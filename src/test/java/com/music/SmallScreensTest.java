@@ -121,5 +121,7 @@ public class SmallScreensTest {
         shadowOf(presets).performItemClick(2);
         assertEquals("2", SettingManager.getEqualizerPreset());
         assertEquals(2, equalizer.getCurrentPreset());
+        assertTrue(((TextView) presets.getChildAt(2)).getCurrentTextColor()
+                != ((TextView) presets.getChildAt(0)).getCurrentTextColor());
     }
 }

@@ -144,8 +144,8 @@ public class TrackRepository extends BaseRepository{
 	}
 
 	public static boolean canPlay(long id) {
-		return true;
-
+		TrackObject trackObject = trackObjectDao.queryById(id);
+		return trackObject == null || trackObject.isCanPlay();
 	}
 
 }

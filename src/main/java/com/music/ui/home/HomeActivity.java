@@ -232,9 +232,9 @@ public class HomeActivity extends MainActivity2 implements HomeContract.IHomeVie
         // A null list is shown as a count of 0.
         mPlaylistSizeTv.setText(StringUtils.formatTxFromResId(R.string.my_play_list_number,
                 list != null ? list.size() : 0));
-        // An empty or null list leaves the adapter and its rows as they were.
-        if (list != null && list.size() > 0) {
-            // The adapter is created for the first non-empty list and updated in place after that.
+        // A null list leaves the adapter and its rows as they were.
+        if (list != null) {
+            // The adapter is created for the first list and updated in place after that.
             if(mPlayListObjAdapter == null){
                 mPlayListObjAdapter = new PlayListObjAdapter(this, list);
                 mPlaylistObjRv.setAdapter(mPlayListObjAdapter);

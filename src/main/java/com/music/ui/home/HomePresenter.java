@@ -75,8 +75,7 @@ public class HomePresenter implements HomeContract.IHomePresenter{
          .subscribe(new Consumer<List<PlaylistObject>>() {
             @Override
             public void accept(List<PlaylistObject> list) {
-                // Empty lists are not passed on, so the view keeps its previous count and rows.
-                if(list != null && list.size() > 0){
+                if(list != null){
                     mHomeView.showPlayList(list);
                 }
             }

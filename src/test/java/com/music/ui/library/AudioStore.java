@@ -46,12 +46,16 @@ public class AudioStore extends ContentProvider {
     }
 
     private static String where(Uri uri, String selection) {
-        return uri.getPathSegments().size() > 3 ? "_id = " + ContentUris.parseId(uri) : selection;
+        return uri.getPathSegments().size() > 3 ? "_id = ?" : selection;
+    }
+
+    private static String[] args(Uri uri, String[] args) {
+        return uri.getPathSegments().size() > 3 ? new String[]{String.valueOf(ContentUris.parseId(uri))} : args;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return mDb.query("audio", projection, where(uri, selection), args, null, null, sortOrder);
+        return mDb.query("audio", projection, where(uri, selection), args(uri, args), null, null, sortOrder);
     }
 
     @Override
@@ -66,11 +70,11 @@ public class AudioStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return mDb.delete("audio", where(uri, selection), args);
+        return mDb.delete("audio", where(uri, selection), args(uri, args));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return mDb.update("audio", values, where(uri, selection), args);
+        return mDb.update("audio", values, where(uri, selection), args(uri, args));
     }
 }

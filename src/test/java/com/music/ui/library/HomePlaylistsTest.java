@@ -1,6 +1,7 @@
 package com.music.ui.library;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,12 +13,15 @@ import com.music.ui.home.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import mp3.player.freemusic.R;
 
 import static com.music.ui.library.Screens.home;
 import static com.music.ui.library.Screens.name;
 import static com.music.ui.library.Screens.open;
+import static com.music.ui.library.Screens.pick;
+import static com.music.ui.library.Screens.press;
 import static com.music.ui.library.Screens.row;
 import static com.music.ui.library.Screens.shows;
 import static com.music.ui.library.Screens.text;
@@ -47,5 +51,15 @@ public class HomePlaylistsTest {
         StandIn.idleUntil(() -> size.getText().toString().equals("My playlists (2)"));
         assertEquals("Focus", text(row(list, 1), R.id.play_list_name_tv));
         assertEquals("0 songs", text(row(list, 1), R.id.play_list_num_tv));
+
+        RecyclerView managed = shows(open(home, R.id.id_home_manage_play_list_iv), "Chill", "Focus");
+        for (int left = 1; left >= 0; left--) {
+            row(managed, 0).findViewById(R.id.id_menu_iv).performClick();
+            pick(2);
+            press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+            String count = "My playlists (" + left + ")";
+            StandIn.idleUntil(() -> size.getText().toString().equals(count));
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

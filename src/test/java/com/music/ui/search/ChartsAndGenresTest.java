@@ -96,6 +96,7 @@ public class ChartsAndGenresTest {
         home.findViewById(R.id.tab_hot_view).performClick();
         final SearchActivity tab = next(home, SearchActivity.class);
         StandIn.idleUntil(() -> SearchJobsTest.titles(tab).equals(TOP));
+        assertEquals(title(tab), ((TextView) home.findViewById(R.id.tab_hot_view)).getText().toString());
 
         tab.findViewById(R.id.id_menu1_iv).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -114,7 +114,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private boolean canContentScrollUp() {
         View content = list != null ? list : getChildAt(0);
-        return content != null && content.canScrollVertically(-1);
+        return content != null && content.isShown() && content.canScrollVertically(-1);
     }
 
     @Override
