@@ -22,7 +22,11 @@ public class ApiSendReq {
             @Override
             public void onResponse(Call<TrackInfo> call, Response<TrackInfo> response) {
                 if (callBack != null) {
-                    callBack.onNext(response.body());
+                    if (response.isSuccessful()) {
+                        callBack.onNext(response.body());
+                    } else {
+                        callBack.onError(new DataThrowable(ErrCode.NET_ERR));
+                    }
                 }
             }
 
@@ -48,7 +52,11 @@ public class ApiSendReq {
             @Override
             public void onResponse(Call<PlayUrlInfo> call, Response<PlayUrlInfo> response) {
                 if (callBack != null) {
-                    callBack.onNext(response.body());
+                    if (response.isSuccessful()) {
+                        callBack.onNext(response.body());
+                    } else {
+                        callBack.onError(new DataThrowable(ErrCode.NET_ERR));
+                    }
                 }
             }
 

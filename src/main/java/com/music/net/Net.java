@@ -53,6 +53,8 @@ public class Net {
                     while ((n = inputStream.read(buf)) > -1) {
                         baos.write(buf, 0, n);
                     }
+                    inputStream.close();
+                    conn.disconnect();
                     // toString decodes with the platform default charset.
                     String data = baos.toString();
                     LogUtil.e(TAG, data);

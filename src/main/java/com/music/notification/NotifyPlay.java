@@ -73,10 +73,12 @@ public class NotifyPlay {
             // Artwork is preferred, and the avatar is used only when the artwork URL is empty.
             String imgUrl = StringUtils.isEmpty(artworkUrl) ? avatarUrl : artworkUrl;
             try {
-                // Only one target is kept in mNotifyTarget. The previous one is stopped and
-                // destroyed before a new one is made for this track.
+                // Only one target is kept in mNotifyTarget. The previous one's request is
+                // cleared, and the target stopped and destroyed, before a new one is made for
+                // this track.
                 if (mNotifyTarget != null) {
                     LogUtil.i(TAG, "notifyTarget onStop");
+                    ImageLoadUtils.getNotify(context).clear(mNotifyTarget);
                     mNotifyTarget.onStop();
                     mNotifyTarget.onDestroy();
                     mNotifyTarget = null;

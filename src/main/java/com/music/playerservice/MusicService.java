@@ -216,6 +216,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             playNextSong();
             broadcastAction("action.NEXT");
         } else if (mState == State.PAUSED) {
+            // The prepared player resumes, so no timeout is pending.
+            stopTimer();
             mState = State.PLAYING;
             configAndStartMediaPlayer();
             updateStatusPlayPause();
@@ -237,10 +239,16 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             if (mPlayer != null) {
             	mPlayer.pause();		
 			}
+            stopUpdatePosition();
             // This releases only the Wi-Fi lock; the paused player is kept.
             releasePlayer(false);
             updateStatusPlayPause();
             broadcastAction("action.PAUSE");
+        } else if (mState == State.PREPARING) {
+            // A MediaPlayer that is still preparing can't be paused, so loading is stopped; play
+            // loads the track again.
+            processStopRequest(true);
+            return;
         }
         if(mRemoteControlClientCompat != null){
     		mRemoteControlClientCompat.setPlaybackState(RemoteControlClientCompat.PLAYSTATE_PAUSED);
@@ -370,6 +378,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	        } else if (mAudioFocus == AudioFocus.NO_FOCUS_CAN_DUCK){
 	            // While ducking, playback continues at 0.1 volume.
 	            mPlayer.setVolume(0.1f, 0.1f); // we'll be relatively quiet
+	        } else {
+	            mPlayer.setVolume(1.0f, 1.0f);
 	        }
 	
 	        // Starting only when not already playing keeps repeated calls from broadcasting PLAY
@@ -425,6 +435,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         	}    		
     		// Only streamable tracks query the stream link; if that yields nothing, the URL is
     		// built from FORMAT_URL_SONG and the track id.
+    		// A link that resolves after the user moved to another track is dropped.
+    		final TrackObject track = mCurrentTrack;
     		new DBTask(new IDBTaskListener() {
     			
     			private String finalUrl;
@@ -451,6 +463,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     			@Override
     			public void onPostExcute() {
     				DBLog.d(TAG, "========>final Url="+finalUrl);
+    				if(!track.equals(mCurrentTrack)){
+    					return;
+    				}
     				if(mCurrentTrack != null && !StringUtils.isEmptyString(finalUrl)){
     					startStreamWithUrl(finalUrl);
     					// The resolved link is kept on the track after streaming starts.
@@ -677,6 +692,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
         // Unregister the remote controls
         MediaButtonHelper.unregisterMediaButtonEventReceiverCompat(mAudioManager, mMediaButtonReceiverComponent);
+        if (mRemoteControlClientCompat != null) {
+            mAudioManager.unregisterRemoteControlClient(mRemoteControlClientCompat.getActualRemoteControlClient());
+        }
 
     }
 }

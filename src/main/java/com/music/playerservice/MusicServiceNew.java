@@ -258,9 +258,10 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
             processStopRequest(true);
             return;
         }
-        if (mState == State.PLAYING) {
+        if (mState == State.PLAYING || mState == State.PREPARING) {
             mState = State.PAUSED;
-            // Pause media player and release the wifi lock.
+            // Pause media player and release the wifi lock. A track still preparing stays paused
+            // once it is ready.
             if (mPlayer != null)
                 mPlayer.pause();
             relaxResources(false);
@@ -463,13 +464,17 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
             // argument.
             startStreamWithUrl(null);
         } else {
+            // A reply that comes after the user moved to another track is dropped.
+            final TrackObject track = mCurrentTrack;
             ApiSendReq.getTrackInfo(mCurrentTrack.getId(), new BaseResCallBack<TrackInfo>() {
                 @Override
                 public void onNext(TrackInfo info) {
+                    if (!track.equals(mCurrentTrack)) return;
                     if (info != null && !StringUtils.isEmpty(info.getHlsUrl())) {
                         ApiSendReq.getPlayPathInfo(info.getHlsUrl(), new BaseResCallBack<PlayUrlInfo>() {
                             @Override
                             public void onNext(PlayUrlInfo info) {
+                                if (!track.equals(mCurrentTrack)) return;
                                 if (info != null && !StringUtils.isEmpty(info.getUrl())) {
                                     startStreamWithUrl(info.getUrl());
                                 } else {
@@ -479,6 +484,7 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
 
                             @Override
                             public void onError(DataThrowable throwable) {
+                                if (!track.equals(mCurrentTrack)) return;
                                 MusicServiceNew.this.onError();
                             }
                         });
@@ -492,6 +498,7 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
 
                 @Override
                 public void onError(DataThrowable throwable) {
+                    if (!track.equals(mCurrentTrack)) return;
                     MusicServiceNew.this.onError();
                     ConfigUtil.forceDownloadConfig();
                 }
@@ -587,6 +594,8 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
     // Callback method for update information
     public void onPause() {
         mState = State.PAUSED;
+        // A track paused while it was still loading is ready now.
+        broadcastAction("action.DIMISS_LOADING");
         broadcastAction("action.PAUSE");
     }
 
@@ -794,6 +803,8 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
             e.printStackTrace();
         }
         MediaButtonHelper.unregisterMediaButtonEventReceiverCompat(mAudioManager, mMediaButtonReceiverComponent);
+        if (mRemoteControlClientCompat != null)
+            mAudioManager.unregisterRemoteControlClient(mRemoteControlClientCompat.getActualRemoteControlClient());
     }
 
 

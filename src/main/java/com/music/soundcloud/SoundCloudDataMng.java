@@ -204,9 +204,9 @@ public class SoundCloudDataMng {
 
                 } else if (2 == playModel) {
 
-                    // Repeat mode leaves currentIndex unchanged and yields null if the current
-                    // track cannot play.
-                    if (TrackRepository.canPlay(getCurrentTrackObject().getId())) {
+                    // Repeat mode leaves currentIndex unchanged and yields null if there is no
+                    // current track or it cannot play.
+                    if (getCurrentTrackObject() != null && TrackRepository.canPlay(getCurrentTrackObject().getId())) {
                         return getCurrentTrackObject();
                     }
                 }

@@ -74,7 +74,7 @@ public class MusicWidgetProvider extends AppWidgetProvider implements IMusicCons
                     i5.putExtra("songId", track.getId());
                     i5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                views.setOnClickPendingIntent(R.id.img_song, PendingIntent.getActivity(context, 1000, i5, Intent.FLAG_ACTIVITY_NEW_TASK));
+                views.setOnClickPendingIntent(R.id.img_song, PendingIntent.getActivity(context, 1000, i5, PendingIntent.FLAG_UPDATE_CURRENT));
                 views.setImageViewResource(R.id.img_song, resId);
                 // INVISIBLE keeps the buttons' space, so the row does not shift while the progress
                 // bar stands in for them.
@@ -123,7 +123,7 @@ public class MusicWidgetProvider extends AppWidgetProvider implements IMusicCons
                     i5.putExtra("songId", track.getId());
                     i5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                views.setOnClickPendingIntent(R.id.img_song, PendingIntent.getActivity(context, 1000, i5, Intent.FLAG_ACTIVITY_NEW_TASK));
+                views.setOnClickPendingIntent(R.id.img_song, PendingIntent.getActivity(context, 1000, i5, PendingIntent.FLAG_UPDATE_CURRENT));
                 views.setImageViewBitmap(R.id.img_song, resData);
                 views.setViewVisibility(R.id.btn_play, isLoading ? View.INVISIBLE : View.VISIBLE);
                 views.setViewVisibility(R.id.btn_next, isLoading ? View.INVISIBLE : View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.music.soundcloud.v1;
 
+import android.net.Uri;
+
 import com.music.beans.TopMusicObject;
 import com.music.beans.TrackObject;
 import com.music.config.Config;
@@ -59,7 +61,7 @@ public class SoundCloudApiV1 extends RequestBuildV1 {
                 builder.append(".json");
                 builder.append(mPrefixClientId);
                 if (!StringUtils.isEmptyString(genre)) {
-                    builder.append(String.format("&genres=%1$s", genre));
+                    builder.append(String.format("&genres=%1$s", Uri.encode(genre)));
                 }
                 builder.append(String.format("&offset=%1$s&limit=%2$s",
                         String.valueOf(offset), String.valueOf(limit)));
@@ -145,9 +147,9 @@ public class SoundCloudApiV1 extends RequestBuildV1 {
         builder.append("tracks");
         builder.append(".json");
         builder.append(mPrefixClientId);
-        // The query is inserted as given. Example: query abc, offset 0, limit 50 gives
-        // ...tracks.json?client_id=...&q=abc&offset=0&limit=50.
-        builder.append(String.format("&q=%1$s", query));
+        // The query is URL-encoded. Example: query a b, offset 0, limit 50 gives
+        // ...tracks.json?client_id=...&q=a%20b&offset=0&limit=50.
+        builder.append(String.format("&q=%1$s", Uri.encode(query)));
         builder.append(String.format("&offset=%1$s&limit=%2$s",
                 String.valueOf(offset), String.valueOf(limit)));
         String url = builder.toString();

@@ -1,5 +1,6 @@
 package com.music.soundcloud.v2;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.music.config.Config;
@@ -45,7 +46,7 @@ public class RequestBuildV2 extends SoundCloudConstant{
         sbr.append(Config.getSoundCloudApiV2Url());
         sbr.append(METHOD_TRACKS);
         sbr.append(getClientId());
-        sbr.append(String.format(FILTER_QUERY, key));
+        sbr.append(String.format(FILTER_QUERY, Uri.encode(key)));
         sbr.append(String.format(OFFSET, String.valueOf(offset)));
         sbr.append(FILTER_LOCAL);
         LogUtil.i(TAG, "Query Url:"+sbr.toString());

@@ -78,6 +78,7 @@ public class SoundCloudApiV2 implements SoundCloudApi {
                     is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (is != null) is.close();
                 }
                 //解析数据
                 JsonParser parser = new JsonParser();

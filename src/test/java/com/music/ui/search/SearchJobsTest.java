@@ -91,7 +91,8 @@ public class SearchJobsTest {
         StandIn.idleUntil(() -> "No more results".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, itemCount(search));
 
-        search(search, "zzz");
+        // No track has the whole keyword, though one title starts with its first word.
+        search(search, "Smoke & Mirrors");
         View noData = search.findViewById(R.id.id_no_data_view);
         StandIn.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("Nothing here yet",
