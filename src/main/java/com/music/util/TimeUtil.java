@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import mp3.player.freemusic.R;
 
@@ -436,6 +437,7 @@ public class TimeUtil {
 	public static String getMinAndSec(long millions) {
 		// Only minutes and seconds are shown: 3,725,000 ms gives "02:05", dropping the hour.
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String date = formatter.format(new Date(millions));
 		return date;
 	}
@@ -681,7 +683,7 @@ public class TimeUtil {
 					+ StringUtils.getTextFromResId(R.string.title_month_ago);
 		} else if (minutes < 60 * 24 * 731) {
 			return StringUtils.getTextFromResId(R.string.title_last_year);
-		} else if (minutes > 60 * 24 * 731) {
+		} else if (minutes >= 60 * 24 * 731) {
 			return String.valueOf(
 					(int) Math.floor(minutes / (60 * 24 * 365)))
 					+ " "
