@@ -43,9 +43,13 @@ public class ImageUtil {
             script.setRadius(10F);
             script.setInput(input);
             script.forEach(output);
+            script.destroy();
         }
         // The result is written back over blurTemplate, which the drawable then wraps.
         output.copyTo(blurTemplate);
+        input.destroy();
+        output.destroy();
+        rs.destroy();
         Drawable drawable = new BitmapDrawable(
                 MusicPlayerApplication.getApplication().getResources(), blurTemplate);
         return drawable;
