@@ -29,7 +29,7 @@ public class FileUtil {
             MusicPlayerApplication.getInstance().getContentResolver().delete(uri, null, null);
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         return true;
     }

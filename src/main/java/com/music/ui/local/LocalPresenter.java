@@ -74,8 +74,7 @@ public class LocalPresenter implements LocalContract.ILocalPresenter {
             public Boolean call() {
                 String path = trackObject.getPath();
                 FileUtil.delFile(path);
-                FileUtil.deleteSongFromMediaStore(trackObject.getId());
-                return path != null && !new File(path).exists();
+                return FileUtil.deleteSongFromMediaStore(trackObject.getId()) && path != null && !new File(path).exists();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override

@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 /** The device's media store for audio: its rows, as the "media" provider gives them, and their files. */
 public class AudioStore extends ContentProvider {
     private SQLiteDatabase mDb;
+    /** Set when the store refuses to delete rows, as it does for files that another app added. */
+    boolean refusesDelete;
 
     static AudioStore register() {
         return Robolectric.setupContentProvider(AudioStore.class, "media");
@@ -70,6 +72,9 @@ public class AudioStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
+        if (refusesDelete) {
+            throw new SecurityException("no write access to " + uri);
+        }
         return mDb.delete("audio", where(uri, selection), args(uri, args));
     }
 

@@ -7,6 +7,8 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
+import com.music.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,10 @@ public class LocalTest {
         shows(local, "Autumn Song");
         assertFalse(rain.exists());
         assertEquals("Song deleted", ShadowToast.getTextOfLatestToast());
+
+        store.refusesDelete = true;
+        menu(list, 0, 1);
+        StandIn.idleUntil(() -> "Could not delete the song".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
