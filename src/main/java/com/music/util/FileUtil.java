@@ -45,7 +45,7 @@ public class FileUtil {
         }
     }
 
-    public static void copyFile(String path, String pathTo) {
+    public static boolean copyFile(String path, String pathTo) {
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
         try {
@@ -54,6 +54,7 @@ public class FileUtil {
             outputChannel = new FileOutputStream(new File(pathTo)).getChannel();
             // Copies inputChannel.size() bytes into the target, starting at offset 0.
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -65,6 +66,7 @@ public class FileUtil {
             }
 
         }
+        return false;
     }
 
     public static String readFileStr(String path) {

@@ -28,7 +28,7 @@ public class StorageUtil {
     /**
      * These are the legacy cache roots, used only by the getOld lookups.
      */
-    private static String FOLDER_APP_INNER_CACHE = MusicPlayerApplication.getInstance().getExternalCacheDir() + File.separator;
+    private static String FOLDER_APP_INNER_CACHE = MusicPlayerApplication.getInstance().getCacheDir() + File.separator;
 
     public static final String NAME_FOLDER_CACHE = "player";
 

@@ -156,15 +156,17 @@ public class HomePresenter implements HomeContract.IHomePresenter{
         if (!StringUtils.isEmpty(oldPlayList)) {
             File file = new File(oldPlayList);
             if (file.exists()) {
-                FileUtil.copyFile(oldPlayList, StorageUtil.getPlaylistFile());
-                FileUtil.delFile(oldPlayList);
+                if (FileUtil.copyFile(oldPlayList, StorageUtil.getPlaylistFile())) {
+                    FileUtil.delFile(oldPlayList);
+                }
             }
         }
         if (!StringUtils.isEmpty(oldPlayListTrack)) {
             File file = new File(oldPlayListTrack);
             if (file.exists()) {
-                FileUtil.copyFile(oldPlayListTrack, StorageUtil.getPlaylistTrackFile());
-                FileUtil.delFile(oldPlayListTrack);
+                if (FileUtil.copyFile(oldPlayListTrack, StorageUtil.getPlaylistTrackFile())) {
+                    FileUtil.delFile(oldPlayListTrack);
+                }
             }
         }
 
