@@ -127,11 +127,18 @@ public class SongUtils {
 					is = Net.getStreamFromUrl(bitmapUrl);
 					if (is != null) {
 						Bitmap bitmap = ImageProcessingUtils.decodePortraitBitmap(is, 100, 100);
-						is.close();
 						return bitmap;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			} else {
 				// 本地图片

@@ -46,16 +46,15 @@ public class SystemUtils {
     }
 
     /**
-     * Calls hideSoftInputFromWindow, so the keyboard is hidden as in hideSoftKeyBoard. A missing
-     * manager or focused view throws, and the exception is only printed.
+     * Shows the keyboard for the focused view. A missing manager throws, and the exception is only
+     * printed.
      */
     public static void openSoftKeyBoard(Activity activity) {
         try {
             InputMethodManager imm = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus()
-                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,6 +147,9 @@ public class SystemUtils {
             newUri = Uri.parse(uriStr);
         }
 
+        if (newUri == null) {
+            return false;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(iContext, RingtoneManager.TYPE_RINGTONE, newUri);
         return true;
     }
@@ -191,6 +193,9 @@ public class SystemUtils {
             newUri = Uri.parse(uriStr);
         }
 
+        if (newUri == null) {
+            return false;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
         return true;
     }
@@ -215,6 +220,7 @@ public class SystemUtils {
                         cursor.close();
                         return id;
                     }
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
