@@ -60,8 +60,10 @@ public class FavoriteActivity extends BaseCommonActivity
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				// Every refresh, including the automatic first one, reloads the whole favourite
-				// list.
-				mPresenter.getFavorite();
+				// list. The presenter is cleared in onDestroy, so a late callback skips it.
+				if(mPresenter != null){
+					mPresenter.getFavorite();
+				}
 			}
 
 			@Override

@@ -35,7 +35,10 @@ public class FavoritePresenter implements FavoriteContract.IFavoritePresenter {
 		mFavoriteView.hideNoData();
 
 		// The query runs on the io scheduler. Results are delivered on the main thread because
-		// they update views.
+		// they update views. A load still pending is dropped for this one.
+		if(mDisposable != null && !mDisposable.isDisposed()){
+			mDisposable.dispose();
+		}
 		mDisposable = Observable.create(new ObservableOnSubscribe<List<TrackObject>>() {
 			@Override
 			public void subscribe(ObservableEmitter<List<TrackObject>> obj) {
@@ -60,6 +63,13 @@ public class FavoritePresenter implements FavoriteContract.IFavoritePresenter {
 							mFavoriteView.showNoData();
 						}
 
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) {
+						// A failed query ends the refresh and shows the no-data view.
+						mFavoriteView.hideRefresh();
+						mFavoriteView.showNoData();
 					}
 				});
 	}

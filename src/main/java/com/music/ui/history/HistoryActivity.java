@@ -56,7 +56,11 @@ public class HistoryActivity extends BaseCommonActivity implements HistoryContra
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                mPresenter.getHistory();
+                // The presenter is cleared in onDestroy, so a late refresh callback must not reach
+                // it.
+                if (mPresenter != null) {
+                    mPresenter.getHistory();
+                }
             }
 
             @Override

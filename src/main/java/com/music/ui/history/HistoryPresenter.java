@@ -57,6 +57,13 @@ public class HistoryPresenter implements HistoryContract.IHistoryPresenter {
                     mHistoryView.showNoData();
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // A failed query ends the refresh and shows the no-data view.
+                mHistoryView.hideRefresh();
+                mHistoryView.showNoData();
+            }
         });
     }
 

@@ -70,8 +70,11 @@ public class PlayListActivity extends BaseCommonActivity
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads through the presenter. The presenter calls hideRefresh
-                // to end the animation.
-                mPresenter.getPlaylist();
+                // to end the animation. The presenter is cleared in onDestroy, so a late
+                // callback skips it.
+                if(mPresenter != null){
+                    mPresenter.getPlaylist();
+                }
             }
         });
     }

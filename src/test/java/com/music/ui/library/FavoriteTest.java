@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.music.repository.TrackRepository;
+import com.music.ui.favorite.FavoriteActivity;
 import com.music.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -12,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import mp3.player.freemusic.R;
 
+import static com.music.ui.library.Screens.failThenPull;
 import static com.music.ui.library.Screens.home;
 import static com.music.ui.library.Screens.open;
+import static com.music.ui.library.Screens.pullAndClose;
 import static com.music.ui.library.Screens.row;
 import static com.music.ui.library.Screens.shows;
 import static com.music.ui.library.Screens.track;
@@ -34,5 +37,13 @@ public class FavoriteTest {
         RecyclerView list = shows(favorites, "Blue Hour");
         row(list, 0).findViewById(R.id.id_del_fav_iv).performClick();
         shows(favorites);
+    }
+
+    @Test
+    public void aFailedLoadEndsTheRefreshSoAPullLoadsAgain() throws Exception {
+        TrackRepository.addFavorite(track(9, "Late Train"));
+        shows(failThenPull(home(), R.id.tab_favorite_view), "Late Train");
+        pullAndClose(FavoriteActivity.class, "Late Train");
+        TrackRepository.removeFavorite(9);
     }
 }

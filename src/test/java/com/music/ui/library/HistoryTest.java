@@ -3,16 +3,21 @@ package com.music.ui.library;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.music.beans.TrackObject;
 import com.music.repository.TrackRepository;
+import com.music.ui.history.HistoryActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import mp3.player.freemusic.R;
 
+import static com.music.ui.library.Screens.failThenPull;
 import static com.music.ui.library.Screens.home;
 import static com.music.ui.library.Screens.open;
+import static com.music.ui.library.Screens.pullAndClose;
 import static com.music.ui.library.Screens.row;
 import static com.music.ui.library.Screens.shows;
 import static com.music.ui.library.Screens.track;
@@ -21,6 +26,13 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
+
+    @Before
+    public void noHistoryYet() {
+        for (TrackObject played : TrackRepository.queryHistoryList()) {
+            TrackRepository.removeHistory(played.getId());
+        }
+    }
 
     @Test
     public void playedTracksShowNewestFirstAndTheirFavouriteToggles() throws Exception {
@@ -36,5 +48,16 @@ public class HistoryTest {
         favorite.performClick();
         assertFalse(favorite.isSelected());
         assertFalse(TrackRepository.isFavorite(1));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheRefreshSoAPullLoadsAgain() throws Exception {
+        TrackRepository.addHistory(track(3, "Old Song"));
+        shows(failThenPull(home(), R.id.tab_history_view), "Old Song");
+    }
+
+    @Test
+    public void closedWhileAPullIsPending() throws Exception {
+        pullAndClose(HistoryActivity.class);
     }
 }

@@ -11,6 +11,7 @@ import com.music.beans.PlaylistObject;
 import com.music.dataMng.TotalDataManager;
 import com.music.repository.TrackRepository;
 import com.music.ui.home.HomeActivity;
+import com.music.ui.playlist.PlayListActivity;
 import com.music.util.StorageUtil;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import static com.music.ui.library.Screens.name;
 import static com.music.ui.library.Screens.open;
 import static com.music.ui.library.Screens.pick;
 import static com.music.ui.library.Screens.press;
+import static com.music.ui.library.Screens.pullAndClose;
 import static com.music.ui.library.Screens.row;
 import static com.music.ui.library.Screens.shows;
 import static com.music.ui.library.Screens.text;
@@ -81,6 +83,7 @@ public class PlaylistTest {
         assertEquals("Delete this playlist?", shadowOf(confirm).getMessage().toString());
         press(confirm, DialogInterface.BUTTON_POSITIVE);
         shows(playlists);
+        pullAndClose(PlayListActivity.class);
     }
 
     @Test

@@ -3,19 +3,23 @@ package com.music.ui.library;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.music.StandIn;
 import com.music.beans.TrackObject;
+import com.music.repository.BaseRepository;
 import com.music.ui.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -73,6 +77,41 @@ final class Screens {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the screen's list down far enough to refresh it. */
+    static void pull(Activity screen) {
+        View layout = screen.findViewById(R.id.id_refresh_layout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    /** Opens the screen, pulls its list once it shows the titles, and closes it before that refresh is delivered. */
+    static void pullAndClose(Class<? extends Activity> type, String... titles) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+        shows(screen.get(), titles);
+        pull(screen.get());
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the screen from Home while the track table is away, so that its track query fails, waits
+     * for the no-data view, puts the table back and pulls the list down.
+     */
+    static Activity failThenPull(Activity home, int viewId) throws Exception {
+        SupportSQLiteDatabase db = BaseRepository.database.getOpenHelper().getWritableDatabase();
+        db.execSQL("ALTER TABLE Track RENAME TO Track_gone");
+        Activity screen;
+        try {
+            screen = open(home, viewId);
+            shows(screen);
+        } finally {
+            db.execSQL("ALTER TABLE Track_gone RENAME TO Track");
+        }
+        pull(screen);
+        return screen;
     }
 
     /** Picks the item of the list dialog on screen. */
