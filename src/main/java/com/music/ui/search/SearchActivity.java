@@ -215,7 +215,8 @@ public class SearchActivity extends BaseSearchActivity implements SearchContract
 
 	@Override
 	public void showSearchHistory(List<SearchWord> searchWordList) {
-		// A null list is ignored. The adapter is created once and then only updated.
+		// A null list is ignored. The adapter is created once and then only updated, and put
+		// back in the list when track results replaced it.
 		if (searchWordList != null){
 			mIsInSearchWordList = true;
 			if (mSearchWordAdapter == null) {
@@ -224,6 +225,9 @@ public class SearchActivity extends BaseSearchActivity implements SearchContract
 				mRecyclerView.setAdapter(mSearchWordAdapter);
 			}else {
 				mSearchWordAdapter.update(searchWordList);
+				if (mRecyclerView.getAdapter() != mSearchWordAdapter) {
+					mRecyclerView.setAdapter(mSearchWordAdapter);
+				}
 			}
 		}
 	}
@@ -284,6 +288,10 @@ public class SearchActivity extends BaseSearchActivity implements SearchContract
 				mRecyclerView.setAdapter(mAdapter);
 			}else {
 				mAdapter.update(trackList);
+				// The history may have replaced the results in the list.
+				if (mRecyclerView.getAdapter() != mAdapter) {
+					mRecyclerView.setAdapter(mAdapter);
+				}
 			}
 		}
 

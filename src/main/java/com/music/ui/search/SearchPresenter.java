@@ -79,11 +79,8 @@ public class SearchPresenter implements SearchContract.ISearchPresenter, Request
     @Override
     public void getSearchNextPage() {
         mSearchView.hideNoData();
-        // pages hold 50 tracks each
+        // pages hold 50 tracks each; the offset counts from 0
         int offset = mHasLoadPage * 50;
-        if (offset != 0) {
-            offset += 1;
-        }
         // A null type would throw in the string switch, so it falls back to "top". Any other
         // unknown type sends no request.
         if (mSearchType == null){

@@ -11,6 +11,7 @@ import com.music.StandIn;
 import com.music.beans.SearchWord;
 import com.music.repository.SearchWordRepository;
 import com.music.ui.home.HomeActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import mp3.player.freemusic.R;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +103,27 @@ public class SearchJobsTest {
                 ((TextView) noData.findViewById(R.id.no_data_prompt_tv)).getText().toString());
     }
 
+    @Test
+    public void theNextPageStartsRightAfterTheFirst() throws Exception {
+        StringBuilder catalog = new StringBuilder();
+        for (int i = 0; i < 51; i++) {
+            catalog.append(3000 + i).append("\tSong ").append(i).append("\tBand\t7\tPop\t200000\t10\t1\n");
+        }
+        Path dir = Files.createTempDirectory("catalog");
+        Files.write(dir.resolve("catalog.tsv"), catalog.toString().getBytes(StandardCharsets.UTF_8));
+        HttpServer server = StandInServer.start(0, dir);
+        System.setProperty("music.soundcloud.v2.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            final SearchActivity search = openSearch();
+            search(search, "Song");
+            StandIn.idleUntil(() -> itemCount(search) == 50);
+            ((RecyclerView) search.findViewById(R.id.id_recycler_view)).scrollToPosition(49);
+            StandIn.idleUntil(() -> itemCount(search) == 51);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     static List<String> words(SearchActivity search) {
         RecyclerView rv = search.findViewById(R.id.id_recycler_view);
         List<String> words = new ArrayList<>();
@@ -133,6 +159,31 @@ public class SearchJobsTest {
         assertEquals("Jazz", third.mSearchEt.getHint().toString());
         third.findViewById(R.id.id_search_iv).performClick();
         StandIn.idleUntil(() -> titles(third).equals(Arrays.asList("Blue Basement", "Smoke Rings")));
+    }
+
+    @Test
+    public void historyShownAgainAfterResultsReplacesThem() throws Exception {
+        for (String word : Arrays.asList("Jazz", "Rock", "Pop")) {
+            SearchWord w = new SearchWord();
+            w.setSearchWord(word);
+            w.setSearchTime(System.currentTimeMillis());
+            SearchWordRepository.addOrUpdate(w);
+            Thread.sleep(5);
+        }
+        final SearchActivity first = openSearch();
+        RecyclerView list = first.findViewById(R.id.id_recycler_view);
+        list.getChildAt(0).findViewById(R.id.id_search_word_del_iv).performClick();
+        StandIn.idleUntil(() -> words(first).equals(Arrays.asList("Rock", "Jazz")));
+        search(first, "Rock");
+        StandIn.idleUntil(() -> titles(first).contains("Broken Amp"));
+
+        final SearchActivity second = openSearch();
+        ((RecyclerView) second.findViewById(R.id.id_recycler_view)).getChildAt(1)
+                .findViewById(R.id.id_search_word_del_iv).performClick();
+        StandIn.idleUntil(() -> list.getAdapter() instanceof SearchWordAdapter);
+        assertEquals(Arrays.asList("Rock"), words(first));
+        search(first, "Jazz");
+        StandIn.idleUntil(() -> titles(first).equals(Arrays.asList("Blue Basement", "Smoke Rings")));
     }
 
     @Test
