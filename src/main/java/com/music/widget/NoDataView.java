@@ -22,6 +22,8 @@ public class NoDataView extends FrameLayout {
 
 	public NoDataView(Context context) {
 		super(context);
+		// Without attributes readData gives the default texts.
+		readData(context, null);
 		initView(context);
 	}
 

@@ -7,6 +7,8 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
+import com.music.widget.NoDataView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import static com.music.ui.library.Screens.open;
 import static com.music.ui.library.Screens.pick;
 import static com.music.ui.library.Screens.row;
 import static com.music.ui.library.Screens.shows;
+import static com.music.ui.library.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,6 +66,13 @@ public class LocalTest {
     public void withoutMusicTheNoDataViewShows() throws Exception {
         AudioStore.register();
         shows(open(home(), R.id.tab_local_view));
+    }
+
+    @Test
+    public void aNoDataViewMadeInCodeShowsTheDefaultTexts() {
+        NoDataView view = new NoDataView(RuntimeEnvironment.getApplication());
+        assertEquals("Nothing here yet", text(view, R.id.no_data_prompt_tv));
+        assertEquals("Try again", text(view, R.id.no_data_tv));
     }
 
     @Test
