@@ -9,17 +9,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.music.ads.AdMiddleBannerView;
 import com.music.beans.TrackObject;
 import com.music.pagejump.PageJumpIn;
 import com.music.setting.SettingManager;
 import com.music.supportus.SupportUsActivity;
 import com.music.ui.play.PlayActivity;
+import com.music.util.BroadCastUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -67,7 +70,8 @@ public class SmallScreensTest {
 
     @Test
     public void supportUsShowsItsSlidesAndStaysUsableWhenTheRewardedAdFails() {
-        SupportUsActivity support = Robolectric.buildActivity(SupportUsActivity.class).setup().get();
+        ActivityController<SupportUsActivity> screen = Robolectric.buildActivity(SupportUsActivity.class).setup();
+        SupportUsActivity support = screen.get();
         shadowOf(getMainLooper()).idle();
         ViewPager slides = (ViewPager) ((android.view.ViewGroup) support.findViewById(R.id.xbanner)).getChildAt(0);
         assertEquals(2, slides.getAdapter().getCount());
@@ -82,6 +86,18 @@ public class SmallScreensTest {
         assertFalse(support.isFinishing());
         support.onBackPressed();
         assertTrue(support.isFinishing());
+
+        // The failed banner tries again when another banner loads, until its screen is gone.
+        AdMiddleBannerView banner = support.findViewById(R.id.id_ad_middle_adv);
+        int[] tries = {0};
+        banner.setLoadListener((complete, location) -> tries[0]++);
+        BroadCastUtil.sendAdsSuccessCast();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, tries[0]);
+        screen.destroy();
+        BroadCastUtil.sendAdsSuccessCast();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, tries[0]);
     }
 
     @Test

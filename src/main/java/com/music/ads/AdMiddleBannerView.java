@@ -31,6 +31,7 @@ public class AdMiddleBannerView extends FrameLayout {
 	private ImageView mCloseIv;
 	private AdView mAdView;
 	private AdsReceiver adsReceiver;
+	private boolean mRetryOnAttach;
 	private LoadListener loadListener;
 
 	private int ADS_SMALL_BANNER = 1;
@@ -96,8 +97,7 @@ public class AdMiddleBannerView extends FrameLayout {
 			mCloseIv.setVisibility(showClose ? View.VISIBLE : View.GONE);
 		}
 		mAdView = view.findViewById(R.id.id_banner_ad_view);
-		// The other-bottom placement is checked only here, so later load results do not hide it
-		// again.
+		// The other-bottom placement is hidden here already; a later load keeps it hidden.
 		if (adLocation == AD_LOCATION_OTHER_BOTTOM && !Config.otherBottomAds()) {
 			mCloseIv.setVisibility(GONE);
 			mAdView.setVisibility(GONE);
@@ -138,6 +138,25 @@ public class AdMiddleBannerView extends FrameLayout {
 			BroadCastUtil.unRegister(adsReceiver);
 			adsReceiver = null;
 		}
+	}
+
+	/**
+	 * A view taken off its window lets go of the receiver, which holds it and its activity, and
+	 * takes it again when it comes back still waiting for a retry.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mRetryOnAttach) {
+			registReceiver();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mRetryOnAttach = adsReceiver != null;
+		unRegistReceiver();
 	}
 
 	/**
@@ -183,7 +202,8 @@ public class AdMiddleBannerView extends FrameLayout {
 							mCloseIv.setVisibility(GONE);
 							mAdView.setVisibility(GONE);
 							AdMiddleBannerView.this.setVisibility(GONE);
-						} else if (adLocation == AD_LOCATION_PLAY && !Config.playAds()) {
+						} else if ((adLocation == AD_LOCATION_PLAY && !Config.playAds())
+								|| (adLocation == AD_LOCATION_OTHER_BOTTOM && !Config.otherBottomAds())) {
 							mCloseIv.setVisibility(GONE);
 							mAdView.setVisibility(GONE);
 							AdMiddleBannerView.this.setVisibility(GONE);
