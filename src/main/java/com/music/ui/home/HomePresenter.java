@@ -53,7 +53,11 @@ public class HomePresenter implements HomeContract.IHomePresenter{
     }
 
     private void getPlaylist(){
-        // Reads on the io scheduler and delivers on the main thread.
+        // Reads on the io scheduler and delivers on the main thread. A load still pending is
+        // dropped for this one.
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         mDisposable = Observable.create(new ObservableOnSubscribe<List<PlaylistObject>>() {
             @Override
             public void subscribe(ObservableEmitter<List<PlaylistObject>> observableEmitter) {

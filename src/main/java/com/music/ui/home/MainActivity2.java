@@ -33,6 +33,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,8 @@ public class MainActivity2 extends BaseCommonActivity {
     private TrackObject mCurrentTrack;
 
     private LoadingView mViewSmallLoading;
+
+    private Disposable mRecoverDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +107,7 @@ public class MainActivity2 extends BaseCommonActivity {
         // The bar stays hidden until recovery emits a track with an id above zero. If nothing
         // usable is found it simply stays hidden.
         mLayoutSmallMusic.setVisibility(View.GONE);
-        Observable.create(new ObservableOnSubscribe<TrackObject>() {
+        mRecoverDisposable = Observable.create(new ObservableOnSubscribe<TrackObject>() {
 
             @Override
             public void subscribe(ObservableEmitter<TrackObject> emitter) {
@@ -379,6 +382,10 @@ public class MainActivity2 extends BaseCommonActivity {
         if (mPlayerBroadcast != null) {
             BroadCastUtil.unRegister(mPlayerBroadcast);
             mPlayerBroadcast = null;
+        }
+        // A recovery still running no longer reaches this activity.
+        if (mRecoverDisposable != null) {
+            mRecoverDisposable.dispose();
         }
         TotalDataManager.getInstance().onDestroy();
     }

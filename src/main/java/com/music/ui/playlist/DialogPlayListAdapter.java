@@ -94,6 +94,8 @@ public class DialogPlayListAdapter extends BaseAdapter {
             if (canPlay) {
                viewHolder.trackName.setSelected(true);
                 viewHolder.trackSinger.setSelected(true);
+                viewHolder.trackName.setEnabled(true);
+                viewHolder.trackSinger.setEnabled(true);
             } else {
                 viewHolder.trackName.setSelected(false);
                 viewHolder.trackSinger.setSelected(false);

@@ -167,8 +167,12 @@ public class PListDetailActivity extends BaseCommonActivity implements PListDeta
     @Override
     public void onItemClick(TrackObject trackObject) {
         // Uses the playlist found by the most recent load. The whole list shown becomes the
-        // playing list, tagged with that playlist's id and name.
+        // playing list, tagged with that playlist's id and name. A playlist no longer found
+        // ignores the tap.
         PlaylistObject playlistObject = mPresenter.getPlayListInfo();
+        if (playlistObject == null) {
+            return;
+        }
         SoundCloudDataMng.getInstance().setListPlayingTrackObjects(mTrackList,
                 LastPlayInfo.buildInfoPlayList(playlistObject.getId(), playlistObject.getName()));
         PageJumpIn.pageJumpPlay(this, trackObject);
