@@ -53,7 +53,7 @@ public class NotifyManager {
     private void createNotifyChannel(Context context) {
         // Channels and groups exist only from API 26. Below that nothing is created and the
         // builder carries no channel.
-        if (Build.VERSION.SDK_INT >= 26 && mNotificationManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager != null) {
             NotificationChannelGroup group = new NotificationChannelGroup(mGroupId, mGroupName);
             mNotificationManager.createNotificationChannelGroup(group);
             //传入渠道

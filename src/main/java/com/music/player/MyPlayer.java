@@ -194,9 +194,9 @@ public class MyPlayer implements Player.EventListener, VideoListener {
         mPlayerListener = playerListener;
     }
 
-    public void setSpeed(float mSpeed) {
+    public void setSpeed(float speed) {
         // Keeps the current pitch so only the speed changes.
-        PlaybackParameters pp = new PlaybackParameters(mSpeed, mPlayer.getPlaybackParameters().pitch);
+        PlaybackParameters pp = new PlaybackParameters(speed, mPlayer.getPlaybackParameters().pitch);
         mPlayer.setPlaybackParameters(pp);
     }
 

@@ -163,7 +163,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     	if(remoteView != null){
     		LogUtil.i(TAG, "update RemoteView playing:"+(mState == State.PLAYING)+remoteView.hashCode());
     		remoteView.setImageViewResource(R.id.btn_play, mState == State.PLAYING ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp);
-    		NotifyManager.getInstance().notify(1000, notification);
+    		NotifyManager.getInstance().notify(NotifyPlay.NOTIFICATION_ID, notification);
     	}
     }
 	private void processTogglePlaybackRequest() {
@@ -599,7 +599,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     	NotifyPlay.setNotifyInfo(context, notification, remoteView, mCurrentTrack);
     	// Id 1000 matches the id used in updateRemotePlayState, so each call replaces the same
     	// notification.
-    	startForeground(1000, notification);
+    	startForeground(NotifyPlay.NOTIFICATION_ID, notification);
 	}
     public void onCompletion(MediaPlayer player) {
         LogUtil.i(TAG, "onCompletion");

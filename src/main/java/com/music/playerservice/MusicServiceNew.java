@@ -194,7 +194,7 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
                     (mState == State.PLAYING) ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp);
             // Same id 1000 as startForeground, so this replaces the foreground notification
             // instead of adding one.
-            NotifyManager.getInstance().notify(1000, notification);
+            NotifyManager.getInstance().notify(NotifyPlay.NOTIFICATION_ID, notification);
         }
     }
 
@@ -666,7 +666,7 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
         NotifyPlay.setNotifyInfo(context, notification, remoteView, mCurrentTrack);
         // Each track rebuilds remoteView and notification; updateRemotePlayState edits these
         // latest objects.
-        startForeground(1000, notification);
+        startForeground(NotifyPlay.NOTIFICATION_ID, notification);
     }
 
 
@@ -717,7 +717,7 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
                     break;
                 case ExoPlayer.STATE_ENDED:
                     LogUtil.i(TAG, "Playback ended!");
-                    MusicServiceNew.this.onCompletion();
+                    onCompletion();
                     break;
                 case ExoPlayer.STATE_IDLE:
                     LogUtil.i(TAG, "ExoPlayer idle!");
@@ -727,9 +727,9 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
                     // READY without playWhenReady means the player is holding, which is reported
                     // as a pause.
                     if (playWhenReady) {
-                        MusicServiceNew.this.onPreparedReady();
+                        onPreparedReady();
                     } else {
-                        MusicServiceNew.this.onPause();
+                        onPause();
                     }
                     break;
                 default:
@@ -740,7 +740,7 @@ public class MusicServiceNew extends Service implements IMusicFocusableListener,
         @Override
         public void onPlayerError(ExoPlaybackException exception) {
             LogUtil.i(TAG, exception.getMessage());
-            MusicServiceNew.this.onError();
+            onError();
         }
 
         @Override

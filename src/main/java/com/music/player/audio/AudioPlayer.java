@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.music.player.MyPlayer;
+import com.music.player.PlayStatus;
 import com.music.util.LogUtil;
 
 /**
@@ -27,7 +28,7 @@ public class AudioPlayer {
 
     private long mId;
     // 0 not started, 1 playing, 2 buffering, 3 paused, 4 idle, 5 ended, -1 error
-    private int mStatus = 0;
+    private int mStatus = PlayStatus.STATUS_UN_INIT;
     private Uri mUrl;
 
     private MyPlayer.PlayerListenerWrapper mPlayerListener;
@@ -48,21 +49,21 @@ public class AudioPlayer {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     case Player.STATE_ENDED:
-                        mStatus = 5;
+                        mStatus = PlayStatus.STATUS_DONE;
                         break;
                     case Player.STATE_BUFFERING:
-                        mStatus = 2;
+                        mStatus = PlayStatus.STATUS_LOADING;
                         break;
                     case Player.STATE_IDLE:
-                        mStatus = 4;
+                        mStatus = PlayStatus.STATUS_STOP;
                         break;
                     case Player.STATE_READY:
                         // READY counts as playing only when playWhenReady is set; otherwise it is
                         // treated as paused (3).
                         if (playWhenReady) {
-                            mStatus = 1;
+                            mStatus = PlayStatus.STATUS_PLAYING;
                         } else {
-                            mStatus = 3;
+                            mStatus = PlayStatus.STATUS_PAUSE;
                         }
                         break;
                 }
@@ -74,7 +75,7 @@ public class AudioPlayer {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                mStatus = -1;
+                mStatus = PlayStatus.STATUS_ERROR;
                 if (mPlayerListener != null) {
                     mPlayerListener.onPlayerError(error);
                 }
@@ -139,22 +140,22 @@ public class AudioPlayer {
     }
 
     public boolean isPlaying() {
-        return mStatus == 1;
+        return mStatus == PlayStatus.STATUS_PLAYING;
     }
 
     /**
      * Overloads without fromNet default it to true, so the uri is always prepared.
      */
-    public void start(long userId, Uri uri) {
-        start(userId, true, uri);
+    public void start(long trackId, Uri uri) {
+        start(trackId, true, uri);
     }
 
-    public void start(long userId, String url) {
-        start(userId, true, Uri.parse(url));
+    public void start(long trackId, String url) {
+        start(trackId, true, Uri.parse(url));
     }
 
-    public void start(long userId, boolean fromNet, String url) {
-        start(userId, fromNet, Uri.parse(url));
+    public void start(long trackId, boolean fromNet, String url) {
+        start(trackId, fromNet, Uri.parse(url));
     }
 
     /**
@@ -162,9 +163,9 @@ public class AudioPlayer {
      * loading; later state callbacks overwrite it. With fromNet false, only playWhenReady is set
      * and no new source is prepared.
      */
-    public void start(long userId, boolean fromNet, Uri uri) {
-        mId = userId;
-        mStatus = 1;
+    public void start(long trackId, boolean fromNet, Uri uri) {
+        mId = trackId;
+        mStatus = PlayStatus.STATUS_PLAYING;
         mUrl = uri;
         mPlayer.setPlayWhenReady();
 
@@ -176,12 +177,12 @@ public class AudioPlayer {
     }
 
     public void play() {
-        mStatus = 1;
+        mStatus = PlayStatus.STATUS_PLAYING;
         mPlayer.play();
     }
 
     public void pause() {
-        mStatus = 3;
+        mStatus = PlayStatus.STATUS_PAUSE;
         mPlayer.pause();
     }
 

@@ -2,6 +2,7 @@ package com.music.player.video;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.music.player.MyPlayer;
+import com.music.player.PlayStatus;
 import com.music.util.LogUtil;
 
 /**
@@ -14,7 +15,7 @@ public class VideoPlayer {
 
     private MyPlayer tokPlayer;
 
-    private int mStatus = 3;
+    private int mStatus = PlayStatus.STATUS_PAUSE;
 
     public VideoPlayer() {
         tokPlayer = new MyPlayer(false);
@@ -34,7 +35,7 @@ public class VideoPlayer {
     }
 
     public void start(String url) {
-        mStatus = 1;
+        mStatus = PlayStatus.STATUS_PLAYING;
         tokPlayer.setPlayWhenReady();
         tokPlayer.prepareVideo(url);
     }
