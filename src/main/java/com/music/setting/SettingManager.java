@@ -7,6 +7,8 @@ import com.music.MusicPlayerApplication;
 import com.music.config.ConfigUtil;
 import com.music.util.StringUtils;
 
+import mp3.player.freemusic.BuildConfig;
+
 /**
  * 设置管理
  */
@@ -220,7 +222,7 @@ public class SettingManager implements ISettingConstants {
 
     public static int getNewVersion() {
         // Returned when no version has been saved.
-        return getInt(KEY_NEW_VERSION, 11909);
+        return getInt(KEY_NEW_VERSION, BuildConfig.VERSION_CODE);
     }
 
     public static void saveNewVersionContent(String content) {

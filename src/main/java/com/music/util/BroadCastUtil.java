@@ -48,8 +48,7 @@ public class BroadCastUtil {
     }
 
     public static void sendBroad(String action) {
-        Intent mIntent = new Intent(action);
-        sendBroad(mIntent);
+        sendBroad(new Intent(action));
     }
 
     public static void sendBroad(Intent intent) {

@@ -23,6 +23,7 @@ import com.ypyproductions.task.IDBCallback;
 
 import java.util.ArrayList;
 
+import mp3.player.freemusic.BuildConfig;
 import mp3.player.freemusic.R;
 
 public class DialogUtils {
@@ -105,8 +106,7 @@ public class DialogUtils {
         if (isEdit) {
             mEdPlaylistName.setText(object.getName());
         }
-        final Builder builder;
-        builder = new Builder(activity).setTitle(R.string.title_playlist_name).setView(mEdPlaylistName)
+        final Builder builder = new Builder(activity).setTitle(R.string.title_playlist_name).setView(mEdPlaylistName)
                 .setPositiveButton(R.string.title_save, new OnClickListener() {
 
                     @Override
@@ -145,10 +145,9 @@ public class DialogUtils {
                         }
                     }
                 }).setNegativeButton(R.string.title_cancel, null);
-        Activity mActivity = activity;
         // Same guard as dialogShow: showing a dialog on a finishing activity throws
         // BadTokenException.
-        if (!mActivity.isFinishing()) {
+        if (!activity.isFinishing()) {
             AlertDialog mDialog = builder.create();
             mDialog.show();
             mDialog.setCanceledOnTouchOutside(true);
@@ -263,7 +262,7 @@ public class DialogUtils {
                 } else if (arg1 == 4) {
                     // Opens the store page only when the stored new version exceeds 11909;
                     // otherwise it reports that the app is current.
-                    if (SettingManager.getNewVersion() > 11909) {
+                    if (SettingManager.getNewVersion() > BuildConfig.VERSION_CODE) {
                         PageJumpOut.pageJumpGooglePlay(activity);
                     } else {
                         ToastUtils.showLong(R.string.latest_version);
@@ -282,8 +281,7 @@ public class DialogUtils {
      * BadTokenException.
      */
     private static void dialogShow(Dialog dialog, Activity activity) {
-        Activity mActivity = activity;
-        if (mActivity != null && !mActivity.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             dialog.show();
         }
     }

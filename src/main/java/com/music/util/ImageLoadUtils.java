@@ -93,9 +93,9 @@ public class ImageLoadUtils {
                 .thumbnail(THUMB_NAIL)
                 .into(mMusicCover);
     }
-    public static void loadRoundImg(int path, final ImageView mMusicCover) {
+    public static void loadRoundImg(int resId, final ImageView mMusicCover) {
         Glide.with(context).setDefaultRequestOptions(getOptions())
-                .load(path)
+                .load(resId)
                 .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 4), 0))))
                 .thumbnail(THUMB_NAIL)
                 .into(mMusicCover);

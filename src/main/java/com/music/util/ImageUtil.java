@@ -50,8 +50,7 @@ public class ImageUtil {
         input.destroy();
         output.destroy();
         rs.destroy();
-        Drawable drawable = new BitmapDrawable(
+        return new BitmapDrawable(
                 MusicPlayerApplication.getApplication().getResources(), blurTemplate);
-        return drawable;
     }
 }

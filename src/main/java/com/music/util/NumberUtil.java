@@ -16,16 +16,15 @@ public class NumberUtil {
 			if (n < 1000) {
 				return "" + (int) n;
 			}
-			long d = ((long) n / 100);
-			double dd = d;
-			double ddd = dd / 10;
-			double isRound = (ddd * 10) % 10;// 取小数点第一位
-			boolean isDoubleEqualInt = isRound == 0;
-			if (ddd < 1000) {
-				return (ddd > 99.9 || isDoubleEqualInt || (!isDoubleEqualInt && ddd > 9.99)
-						? ((int) ddd * 10) / 10 + "" : ddd + "") + "" + SUFFIXES[iteration];
+			long hundreds = ((long) n / 100);
+			double thousands = hundreds / 10.0;
+			double firstDecimal = (thousands * 10) % 10;// 取小数点第一位
+			boolean isDoubleEqualInt = firstDecimal == 0;
+			if (thousands < 1000) {
+				return (thousands > 99.9 || isDoubleEqualInt || (!isDoubleEqualInt && thousands > 9.99)
+						? ((int) thousands * 10) / 10 + "" : thousands + "") + "" + SUFFIXES[iteration];
 			} else {
-				return coolFormat(ddd, iteration + 1);
+				return coolFormat(thousands, iteration + 1);
 			}
 		} catch (Exception e) {
 			return (int) n + "";

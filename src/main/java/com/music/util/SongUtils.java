@@ -126,8 +126,7 @@ public class SongUtils {
 				try {
 					is = Net.getStreamFromUrl(bitmapUrl);
 					if (is != null) {
-						Bitmap bitmap = ImageProcessingUtils.decodePortraitBitmap(is, 100, 100);
-						return bitmap;
+						return ImageProcessingUtils.decodePortraitBitmap(is, 100, 100);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -156,14 +155,12 @@ public class SongUtils {
 	 * any exception, or on OutOfMemoryError. The retriever is released in every case.
 	 */
 	public static Bitmap getBitmapFromUri(String path) {
-		Bitmap bitmap = null;
 		MediaMetadataRetriever mmr = null;
 		try {
 			mmr = new MediaMetadataRetriever();
 			mmr.setDataSource(path);
 			byte[] data = mmr.getEmbeddedPicture();
-			bitmap = byte2Bitmap(data);
-			return bitmap;
+			return byte2Bitmap(data);
 		} catch (Exception ex) {
 			System.gc();
 		} catch (OutOfMemoryError ex) {

@@ -94,15 +94,15 @@ public class SystemUtils {
     /**
      * 判断是否有修改系统设置的权限
      *
-     * @param iSoftReferenceContext
+     * @param context
      * @return
      */
-    public static boolean isHaveSettingPermission(Context iSoftReferenceContext) {
+    public static boolean isHaveSettingPermission(Context context) {
         boolean canWrite = true;
 
         // Below API 23 the write-settings permission is granted at install, so true is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            canWrite = Settings.System.canWrite(iSoftReferenceContext);
+            canWrite = Settings.System.canWrite(context);
         }
         return canWrite;
     }

@@ -70,14 +70,12 @@ public class TimeUtil {
 	 *            如：yyyy-MM-dd HH:mm
 	 */
 	public static String formatSecond2Date(String milliSecond, String datePattern) {
-		String date = null;
 		// Throws NumberFormatException when the string is not a plain long. A new SimpleDateFormat
 		// per call means no instance is shared between threads, since the class keeps mutable
 		// state.
 		Date dt = new Date(Long.valueOf(milliSecond));
 		SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-		date = sdf.format(dt);
-		return date;
+		return sdf.format(dt);
 	}
 
 	/**
@@ -89,16 +87,14 @@ public class TimeUtil {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		// Parsing with a ParsePosition returns null on a mismatch instead of throwing
 		// ParseException.
-		Date strtodate = formatter.parse(strDate, new ParsePosition(0));
-		return strtodate;
+		return formatter.parse(strDate, new ParsePosition(0));
 	}
 
 	/**
 	 * 得到现在时间
 	 */
 	public static Date getNow() {
-		Date currentTime = new Date();
-		return currentTime;
+		return new Date();
 	}
 
 	/**
@@ -107,8 +103,7 @@ public class TimeUtil {
 	public static String getStringToday() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HHmmss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	/**
@@ -118,10 +113,8 @@ public class TimeUtil {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateString = formatter.format(currentTime);
-		String hour;
 		// Characters 11 to 13 of "yyyy-MM-dd HH:mm:ss" are the HH field.
-		hour = dateString.substring(11, 13);
-		return hour;
+		return dateString.substring(11, 13);
 	}
 
 	/**
@@ -131,10 +124,8 @@ public class TimeUtil {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateString = formatter.format(currentTime);
-		String min;
 		// Characters 14 to 16 are the mm field.
-		min = dateString.substring(14, 16);
-		return min;
+		return dateString.substring(14, 16);
 	}
 
 	/**
@@ -159,8 +150,7 @@ public class TimeUtil {
 	 */
 	public static Date getDate(String date, String tm) {
 		SimpleDateFormat formatter = new SimpleDateFormat(tm);
-		Date strtodate = formatter.parse(date, new ParsePosition(0));
-		return strtodate;
+		return formatter.parse(date, new ParsePosition(0));
 	}
 
 	/**
@@ -434,12 +424,11 @@ public class TimeUtil {
 		return time;
 	}
 
-	public static String getMinAndSec(long millions) {
+	public static String getMinAndSec(long millis) {
 		// Only minutes and seconds are shown: 3,725,000 ms gives "02:05", dropping the hour.
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String date = formatter.format(new Date(millions));
-		return date;
+		return formatter.format(new Date(millis));
 	}
 
 	/**
@@ -511,7 +500,6 @@ public class TimeUtil {
 		if (StringUtils.isEmpty(s) || StringUtils.isEmpty(formatString))
 			return "";
 		try {
-			String res;
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					formatString);
 			// Ten digits or fewer are read as seconds. Empty input, a null pattern or a parse
@@ -521,8 +509,7 @@ public class TimeUtil {
 			}
 			Long lt = new Long(s);
 			Date date = new Date(lt);
-			res = simpleDateFormat.format(date);
-			return res;
+			return simpleDateFormat.format(date);
 		} catch (Exception e) {
 			LogUtil.e(e.getMessage());
 		}
@@ -624,7 +611,7 @@ public class TimeUtil {
 				e.printStackTrace();
 			}
 		}
-		return String.valueOf(oldNum);
+		return oldNum;
 	}
 	
 	/**
@@ -637,10 +624,9 @@ public class TimeUtil {
 		// The elapsed time is in seconds. 7200 gives 120 minutes, which shows as "2" plus the
 		// hours-ago text.
 		double minutes = elapse / 60.0F;
-		int just_now = R.string.title_just_now;
 
 		if (elapse < 5) {
-			return StringUtils.getTextFromResId(just_now);
+			return StringUtils.getTextFromResId(R.string.title_just_now);
 		} else if (elapse < 60) {
 			return String.valueOf(elapse) + " "
 					+ StringUtils.getTextFromResId(R.string.title_second_ago);
