@@ -42,11 +42,11 @@ public class ApiSendReq {
     }
 
     /**
-     * @param getPlayPathUrl
+     * @param playPathUrl
      * @param callBack
      */
-    public static void getPlayPathInfo(String getPlayPathUrl, final BaseResCallBack<PlayUrlInfo> callBack) {
-        Call<PlayUrlInfo> callInfo = ApiManager.soundCloudService().getPlayUrl(getPlayPathUrl, ApiManager.getDefaultValues());
+    public static void getPlayPathInfo(String playPathUrl, final BaseResCallBack<PlayUrlInfo> callBack) {
+        Call<PlayUrlInfo> callInfo = ApiManager.soundCloudService().getPlayUrl(playPathUrl, ApiManager.getDefaultValues());
         callInfo.enqueue(new Callback<PlayUrlInfo>() {
 
             @Override

@@ -44,10 +44,10 @@ public class TrackRepository extends BaseRepository{
 		if (allow()) {
 			// The passed object is modified in place. An existing row gets only its favorite flag
 			// and timestamp updated, so its other flags are kept.
-			TrackObject oldTracks = trackObjectDao.queryById(trackObject.getId());
+			TrackObject oldTrack = trackObjectDao.queryById(trackObject.getId());
 			trackObject.setFavorite(true);
 			trackObject.setTimeStamp(System.currentTimeMillis());
-			if (oldTracks != null) {
+			if (oldTrack != null) {
 				trackObjectDao.updateFavorite(trackObject.getId(), trackObject.isFavorite(),trackObject.getTimeStamp());
 			} else {
 				trackObjectDao.insert(trackObject);
@@ -80,10 +80,10 @@ public class TrackRepository extends BaseRepository{
 	 */
 	public static boolean addHistory(TrackObject trackObject) {
 		if (allow()) {
-			TrackObject oldTracks = trackObjectDao.queryById(trackObject.getId());
+			TrackObject oldTrack = trackObjectDao.queryById(trackObject.getId());
 			trackObject.setHistory(true);
 			trackObject.setTimeStamp(System.currentTimeMillis());
-			if (oldTracks != null) {
+			if (oldTrack != null) {
 				trackObjectDao.updateHistory(trackObject.getId(), trackObject.isHistory(), trackObject.getTimeStamp());
 			} else {
 				trackObjectDao.insert(trackObject);
@@ -112,10 +112,10 @@ public class TrackRepository extends BaseRepository{
 	public static boolean addTemp(TrackObject trackObject) {
 		// Unlike addFavorite and addHistory, temp changes send no track-change broadcast.
 		if (allow()) {
-			TrackObject oldTracks = trackObjectDao.queryById(trackObject.getId());
+			TrackObject oldTrack = trackObjectDao.queryById(trackObject.getId());
 			trackObject.setTemp(true);
 			trackObject.setTimeStamp(System.currentTimeMillis());
-			if (oldTracks != null) {
+			if (oldTrack != null) {
 				trackObjectDao.updateTemp(trackObject.getId(), trackObject.isTemp(), trackObject.getTimeStamp());
 			} else {
 				trackObjectDao.insert(trackObject);

@@ -2,14 +2,14 @@ package com.music.soundcloud;
 
 public interface SoundCloudApi {
 
-    void getSearchTrack(String query, int limit, RequestCallBack callBack);
+    void getSearchTrack(String query, int offset, RequestCallBack callBack);
 
     /**
-     * SoundCloudRequest passes a kind as query and a genre as sort here.
+     * SoundCloudRequest passes a genre and a region here.
      */
-    void getHotTrack(String query, String sort, int limit, RequestCallBack callBack);
+    void getHotTrack(String gen, String region, int offset, RequestCallBack callBack);
 
-    void getTopTrack(String query, String sort, int limit, RequestCallBack callBack);
+    void getTopTrack(String gen, String region, int offset, RequestCallBack callBack);
 
 
 }

@@ -178,26 +178,26 @@ public class SoundCloudDataMng {
                         }
                     }
                     if (isHasPlayable) {
-                        int track = this.currentIndex;
+                        int index = currentIndex;
                         // Random mode may pick the current track again. Order mode wraps: with
                         // size 5, next after 4 is 0 and previous before 0 is 4.
                         do {
                             if (1 == playModel) {
-                                track = mRandom.nextInt(size);
+                                index = mRandom.nextInt(size);
                             } else if (status == NEXT) {
-                                track++;
-                                if (track >= size) {
-                                    track = 0;
+                                index++;
+                                if (index >= size) {
+                                    index = 0;
                                 }
 
                             } else {
-                                track--;
-                                if (track < 0) {
-                                    track = size - 1;
+                                index--;
+                                if (index < 0) {
+                                    index = size - 1;
                                 }
                             }
-                        } while (!TrackRepository.canPlay(listTrackObjects.get(track).getId()));
-                        currentIndex = track;
+                        } while (!TrackRepository.canPlay(listTrackObjects.get(index).getId()));
+                        currentIndex = index;
                         currentTrackObject = listTrackObjects.get(currentIndex);
                         return currentTrackObject;
                     }

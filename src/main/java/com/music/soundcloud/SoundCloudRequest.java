@@ -20,22 +20,22 @@ public class SoundCloudRequest {
         return sInstance;
     }
 
-    public void getSearchTrack(String query, int limit, RequestCallBack callBack) {
-        mApi.getSearchTrack(query, limit, callBack);
+    public void getSearchTrack(String query, int offset, RequestCallBack callBack) {
+        mApi.getSearchTrack(query, offset, callBack);
     }
 
-    public void getHotTrack(String kind, String genre, int limit, RequestCallBack callBack) {
-        mApi.getHotTrack(kind, genre, limit, callBack);
+    public void getHotTrack(String genre, String region, int offset, RequestCallBack callBack) {
+        mApi.getHotTrack(genre, region, offset, callBack);
     }
 
-    public void getTopTrack(String kind, String genre, int limit, RequestCallBack callBack) {
-        mApi.getTopTrack(kind, genre, limit, callBack);
+    public void getTopTrack(String genre, String region, int offset, RequestCallBack callBack) {
+        mApi.getTopTrack(genre, region, offset, callBack);
     }
 
     /**
-     * A genre request sends the query as both the query and the sort argument.
+     * A genre request sends the genre as both the genre and the region argument.
      */
-    public void getGenreTrack(String query, int limit, RequestCallBack callBack) {
-        mApi.getHotTrack(query, query, limit, callBack);
+    public void getGenreTrack(String genre, int offset, RequestCallBack callBack) {
+        mApi.getHotTrack(genre, genre, offset, callBack);
     }
 }

@@ -22,7 +22,7 @@ public class RequestBuildV2 extends SoundCloudConstant{
     public static final String FILTER_KIND_TOP = "&kind=top";
     public static final String FILTER_LOCAL = "&app_locale=en";
     public static final String FILTER_QUERY = "&q=%1$s";
-    public static final String METHOD_CHAT = "charts";
+    public static final String METHOD_CHARTS = "charts";
     public static final String METHOD_TRACKS = "search/tracks";
     /**
      * The page size is fixed at 50; an offset of 100 gives "&offset=100&limit=50".
@@ -56,7 +56,7 @@ public class RequestBuildV2 extends SoundCloudConstant{
     public static String getTopUrl(String gen, String region, int offset){
         StringBuilder sbr = new StringBuilder();
         sbr.append(Config.getSoundCloudApiV2Url());
-        sbr.append(METHOD_CHAT);
+        sbr.append(METHOD_CHARTS);
         sbr.append(getClientId());
         sbr.append(FILTER_KIND_TOP);
         buildGenreRegion(sbr, gen, region);
@@ -69,7 +69,7 @@ public class RequestBuildV2 extends SoundCloudConstant{
     public static String getHotUrl(String gen, String region, int offset){
         StringBuilder sbr = new StringBuilder();
         sbr.append(Config.getSoundCloudApiV2Url());
-        sbr.append(METHOD_CHAT);
+        sbr.append(METHOD_CHARTS);
         sbr.append(getClientId());
         sbr.append(FILTER_KIND_HOT);
         buildGenreRegion(sbr, gen, region);
