@@ -10,11 +10,11 @@ import android.arch.persistence.room.PrimaryKey;
  */
 @Entity(tableName = "LastPlayInfo")
 public class LastPlayInfo {
-    private static final int FROM_FAVORITE = 1;
-    private static final int FROM_LOCAL = 2;
-    private static final int FROM_HISTORY = 3;
-    private static final int FROM_PLAYLIST = 4;
-    private static final int FROM_SEARCH = 5;
+    public static final int FROM_FAVORITE = 1;
+    public static final int FROM_LOCAL = 2;
+    public static final int FROM_HISTORY = 3;
+    public static final int FROM_PLAYLIST = 4;
+    public static final int FROM_SEARCH = 5;
 
     @PrimaryKey
     @ColumnInfo(name = "_id")

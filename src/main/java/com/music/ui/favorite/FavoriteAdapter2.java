@@ -33,8 +33,7 @@ public class FavoriteAdapter2 extends BaseAdapter<TrackObject, FavoriteAdapter2.
 	@Override
 	public FavoriteHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View v = ViewUtils.inflateViewById(mContext, R.layout.item_new_favorite);
-		FavoriteHolder holder = new FavoriteHolder(v);
-		return holder;
+		return new FavoriteHolder(v);
 	}
 
 	@Override
@@ -89,17 +88,17 @@ public class FavoriteAdapter2 extends BaseAdapter<TrackObject, FavoriteAdapter2.
 		@Override
 		public void onClick(View v) {
 			// With no listener set, clicks are ignored.
-			if(FavoriteAdapter2.this.mListener != null){
+			if(mListener != null){
 				switch (v.getId()){
 					case R.id.id_add_to_list_iv:
-						FavoriteAdapter2.this.mListener.onAddToPlayList(mTrackObject);
+						mListener.onAddToPlayList(mTrackObject);
 						break;
 					case R.id.id_del_fav_iv:
-						FavoriteAdapter2.this.mListener.onDel(mTrackObject);
+						mListener.onDel(mTrackObject);
 						break;
 					// Any other view, including the row itself, counts as an item click.
 					default:
-						FavoriteAdapter2.this.mListener.onItemClick(mTrackObject);
+						mListener.onItemClick(mTrackObject);
 						break;
 				}
 			}

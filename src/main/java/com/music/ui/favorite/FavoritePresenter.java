@@ -41,14 +41,14 @@ public class FavoritePresenter implements FavoriteContract.IFavoritePresenter {
 		}
 		mDisposable = Observable.create(new ObservableOnSubscribe<List<TrackObject>>() {
 			@Override
-			public void subscribe(ObservableEmitter<List<TrackObject>> obj) {
+			public void subscribe(ObservableEmitter<List<TrackObject>> emitter) {
 				List<TrackObject> trackList = TrackRepository.queryFavoriteList();
 				// A null result becomes an empty list, since RxJava 2 rejects null values in
 				// onNext.
 				if(trackList != null){
-					obj.onNext(trackList);
+					emitter.onNext(trackList);
 				}else{
-					obj.onNext(new ArrayList<TrackObject>());
+					emitter.onNext(new ArrayList<TrackObject>());
 				}
 			}
 		}).subscribeOn(Schedulers.io())

@@ -25,8 +25,8 @@ public class GenresAdapter extends BaseAdapter<GenreObject, GenresAdapter.Genres
     private GenresItemListener mListener;
     private boolean showGenreImg;
 
-    public GenresAdapter(Context mContext, List<GenreObject> mSongsList) {
-        super(mContext, mSongsList);
+    public GenresAdapter(Context context, List<GenreObject> list) {
+        super(context, list);
         // Read once, when the adapter is built. The activity reuses this adapter through update,
         // so a later settings change does not reach it.
         showGenreImg = SettingManager.showGenreImg();

@@ -24,8 +24,8 @@ public class GenresPresenter implements GenresContract.IGenresPresenter {
     private GenresContract.IGenresView mGenresView;
     private Disposable mDisposable;
 
-    public GenresPresenter(GenresContract.IGenresView mSongsDetailView) {
-        this.mGenresView = mSongsDetailView;
+    public GenresPresenter(GenresContract.IGenresView genresView) {
+        this.mGenresView = genresView;
         this.mGenresView.setPresenter(this);
         // Starting here means that creating the presenter is enough to begin loading.
         start();

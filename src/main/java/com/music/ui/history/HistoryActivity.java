@@ -136,22 +136,22 @@ public class HistoryActivity extends BaseCommonActivity implements HistoryContra
     }
 
     @Override
-    public void onItemClick(TrackObject mTrackEntity) {
+    public void onItemClick(TrackObject trackObject) {
         // The queue is set, tagged with history play info, before the player page is opened.
         SoundCloudDataMng.getInstance().setListPlayingTrackObjects(mTrackList, LastPlayInfo.buildInfoHistory());
-        PageJumpIn.pageJumpPlay(this, mTrackEntity);
+        PageJumpIn.pageJumpPlay(this, trackObject);
     }
 
     @Override
-    public void onFavorite(TrackObject mTrackEntity) {
+    public void onFavorite(TrackObject trackObject) {
         // The row has already flipped the track's favourite flag; the presenter stores the new
         // state.
-        mPresenter.onFavorite(mTrackEntity);
+        mPresenter.onFavorite(trackObject);
     }
 
     @Override
-    public void onAddToPlayList(TrackObject mTrackObject) {
-        DialogUtils.showDialogPlaylist(this, mTrackObject);
+    public void onAddToPlayList(TrackObject trackObject) {
+        DialogUtils.showDialogPlaylist(this, trackObject);
     }
 
     public boolean isEnableLoadMore() {

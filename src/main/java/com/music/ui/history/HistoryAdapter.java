@@ -25,8 +25,8 @@ public class HistoryAdapter extends BaseAdapter<TrackObject, HistoryAdapter.Hist
     private HistoryItemListener mListener;
 
 
-    public HistoryAdapter(Context mContext, List<TrackObject> mSongsList) {
-        super(mContext, mSongsList);
+    public HistoryAdapter(Context context, List<TrackObject> list) {
+        super(context, list);
     }
 
     @NonNull

@@ -17,7 +17,7 @@ public class HistoryContract {
         /**
          * Called after the track's favourite flag has already been toggled.
          */
-        void onFavorite(TrackObject mTrackEntity);
+        void onFavorite(TrackObject trackObject);
 
     }
 

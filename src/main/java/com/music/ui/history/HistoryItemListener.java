@@ -7,9 +7,9 @@ import com.music.beans.TrackObject;
  * button.
  */
 interface HistoryItemListener {
-    void onItemClick(TrackObject mTrackEntity);
+    void onItemClick(TrackObject trackObject);
 
-    void onFavorite(TrackObject mTrackEntity);
+    void onFavorite(TrackObject trackObject);
 
-    void onAddToPlayList(TrackObject mTrackObject);
+    void onAddToPlayList(TrackObject trackObject);
 }

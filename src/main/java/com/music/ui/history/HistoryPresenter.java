@@ -22,8 +22,8 @@ public class HistoryPresenter implements HistoryContract.IHistoryPresenter {
     private HistoryContract.IHistoryView mHistoryView;
     private Disposable mDisposable;
 
-    public HistoryPresenter(HistoryContract.IHistoryView mSongsDetailView) {
-        this.mHistoryView = mSongsDetailView;
+    public HistoryPresenter(HistoryContract.IHistoryView historyView) {
+        this.mHistoryView = historyView;
         this.mHistoryView.setPresenter(this);
         start();
     }
@@ -68,10 +68,10 @@ public class HistoryPresenter implements HistoryContract.IHistoryPresenter {
     }
 
     @Override
-    public void onFavorite(TrackObject mTrackEntity) {
+    public void onFavorite(TrackObject trackObject) {
         // Stores the favourite state already flipped on the track. A null track is ignored.
-        if (mTrackEntity != null)
-            TrackRepository.addOrRemoveFavorite(mTrackEntity);
+        if (trackObject != null)
+            TrackRepository.addOrRemoveFavorite(trackObject);
     }
 
     @Override

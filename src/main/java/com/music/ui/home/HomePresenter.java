@@ -27,6 +27,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import mp3.player.freemusic.BuildConfig;
+
 /**
  * Loads playlists and decides on the rate or new-version prompt for the home screen. All of this
  * starts from the constructor.
@@ -70,8 +72,7 @@ public class HomePresenter implements HomeContract.IHomePresenter{
                 if(list != null){
                     observableEmitter.onNext(list);
                 }else {
-                    List<PlaylistObject> tmpList = new ArrayList<>();
-                    observableEmitter.onNext(tmpList);
+                    observableEmitter.onNext(new ArrayList<PlaylistObject>());
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -101,7 +102,7 @@ public class HomePresenter implements HomeContract.IHomePresenter{
                 mHomeView.showRateView();
             }else {
                 int newVersion = SettingManager.getNewVersion();
-                if(newVersion > 11909){
+                if(newVersion > BuildConfig.VERSION_CODE){
                     mHomeView.showNewVersion(SettingManager.getNewVersionContent());
                 }
             }

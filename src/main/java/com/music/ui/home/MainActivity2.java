@@ -119,13 +119,13 @@ public class MainActivity2 extends BaseCommonActivity {
                     int from = lastPlayInfo.getFrom();
                     // source of the last played list
                     switch (from) {
-                        case 2:
+                        case LastPlayInfo.FROM_LOCAL:
                             // The library must be read before its list is fetched, or the list may
                             // not be loaded.
                             TotalDataManager.getInstance().readLibraryTrack();
                             listInItem = TotalDataManager.getInstance().getListLibraryTrackObjects();
                             break;
-                        case 4:
+                        case LastPlayInfo.FROM_PLAYLIST:
                             TotalDataManager.getInstance().readPlaylistCached();
                             // A playlist that no longer exists leaves the list null, which ends in
                             // the empty-track branch.
@@ -134,11 +134,11 @@ public class MainActivity2 extends BaseCommonActivity {
                                 listInItem = playlistObject.getListTrackObjects();
                             }
                             break;
-                        case 1:
+                        case LastPlayInfo.FROM_FAVORITE:
                             listInItem = TrackRepository.queryFavoriteList();
                             break;
-                        case 3:
-                        case 5:
+                        case LastPlayInfo.FROM_HISTORY:
+                        case LastPlayInfo.FROM_SEARCH:
                             listInItem = TrackRepository.queryHistoryList();
                             break;
                         default:
@@ -187,8 +187,7 @@ public class MainActivity2 extends BaseCommonActivity {
                         SoundCloudDataMng.getInstance().setCurrentIndex(trackObjectSelected);
                         emitter.onNext(trackObjectSelected);
                     } else {
-                        TrackObject trackObject = new TrackObject();
-                        emitter.onNext(trackObject);
+                        emitter.onNext(new TrackObject());
                     }
                 }
 
@@ -246,11 +245,11 @@ public class MainActivity2 extends BaseCommonActivity {
     }
 
     protected void prevTrack() {
-        startServiceInaction("action.PREVIOUS");
+        startServiceInAction("action.PREVIOUS");
     }
 
     protected void nextTrack() {
-        startServiceInaction("action.NEXT");
+        startServiceInAction("action.NEXT");
     }
 
     /**
@@ -258,7 +257,7 @@ public class MainActivity2 extends BaseCommonActivity {
      */
     private void onProcessPausePlayAction() {
         if (SoundCloudDataMng.getInstance().setCurrentIndex(mCurrentTrack)) {
-            startServiceInaction("action.TOGGLE_PLAYBACK");
+            startServiceInAction("action.TOGGLE_PLAYBACK");
         }
     }
 
@@ -280,19 +279,18 @@ public class MainActivity2 extends BaseCommonActivity {
                 // A different track is switched to and played, but only if it is found in the
                 // playing list.
                 if (SoundCloudDataMng.getInstance().setCurrentIndex(trackObject)) {
-                    startServiceInaction("action.PLAY");
+                    startServiceInAction("action.PLAY");
                 }
             } else {
                 // For the same track, only the button is synced with the player's actual state.
                 AudioPlayer player = SoundCloudDataMng.getInstance().getPlayer();
                 if (player != null) {
-                    boolean isPlaying = player.isPlaying();
-                    onUpdateStatePausePlay(isPlaying);
+                    onUpdateStatePausePlay(player.isPlaying());
                 } else {
                     // no player yet, so its state is unknown; show paused and start playing
                     onUpdateStatePausePlay(false);
                     if (SoundCloudDataMng.getInstance().setCurrentIndex(trackObject)) {
-                        startServiceInaction("action.PLAY");
+                        startServiceInAction("action.PLAY");
                     }
                 }
             }
@@ -339,20 +337,20 @@ public class MainActivity2 extends BaseCommonActivity {
             try {
                 String action = intent.getAction();
                 if (!StringUtils.isEmptyString(action) && action.equals("action.ACTION_BROADCAST_PLAYER")) {
-                    String values = intent.getStringExtra("action");
-                    if (!StringUtils.isEmptyString(values)) {
-                        if (values.equals("action.NEXT")) {
+                    String broadCastAction = intent.getStringExtra("action");
+                    if (!StringUtils.isEmptyString(broadCastAction)) {
+                        if (broadCastAction.equals("action.NEXT")) {
                             // Shows the play icon until the PLAY broadcast for the next track
                             // arrives.
                             onUpdateStatePausePlay(false);
-                        } else if (values.equals("action.LOADING")) {
+                        } else if (broadCastAction.equals("action.LOADING")) {
                             showSongLoading();
                             setSmallMusicInfo(SoundCloudDataMng.getInstance().getCurrentTrackObject());
-                        }else if (values.equals("action.DIMISS_LOADING")) {
+                        }else if (broadCastAction.equals("action.DIMISS_LOADING")) {
                             dismissSongLoading();
-                        } else if (values.equals("action.PAUSE") || values.equals("action.STOP")) {
+                        } else if (broadCastAction.equals("action.PAUSE") || broadCastAction.equals("action.STOP")) {
                             onUpdateStatePausePlay(false);
-                        } else if (values.equals("action.PLAY")) {
+                        } else if (broadCastAction.equals("action.PLAY")) {
                             TrackObject currentTrackObject = SoundCloudDataMng.getInstance().getCurrentTrackObject();
                             onUpdateStatePausePlay(true);
                             if (currentTrackObject != null) {
@@ -370,7 +368,7 @@ public class MainActivity2 extends BaseCommonActivity {
         }
     }
 
-    private void startServiceInaction(String action) {
+    private void startServiceInAction(String action) {
         ServiceManager.startServiceInAction(this, action);
     }
 

@@ -37,8 +37,7 @@ public class PlayListObjAdapter extends BaseAdapter<PlaylistObject, PlayListObjA
     @Override
     public PlayListObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View contentView = ViewUtils.inflateViewById(mContext, R.layout.item_home_play_list);
-        PlayListObjectHolder holder = new PlayListObjectHolder(contentView);
-        return holder;
+        return new PlayListObjectHolder(contentView);
     }
 
     @Override
@@ -74,18 +73,18 @@ public class PlayListObjAdapter extends BaseAdapter<PlaylistObject, PlayListObjA
             });
         }
 
-        public void setContent(PlaylistObject mPlaylistObject) {
-            this.mPlaylistObject = mPlaylistObject;
-            mNameTv.setText(mPlaylistObject.getName());
+        public void setContent(PlaylistObject playlistObject) {
+            this.mPlaylistObject = playlistObject;
+            mNameTv.setText(playlistObject.getName());
             // A null track list is counted as zero songs.
             int size = 0;
-            if (mPlaylistObject.getListTrackObjects() != null) {
-                size = mPlaylistObject.getListTrackObjects().size();
+            if (playlistObject.getListTrackObjects() != null) {
+                size = playlistObject.getListTrackObjects().size();
             }
             mNumTv.setText(StringUtils.formatTxFromResId(R.string.song_number, size));
             if (size > 0) {
                 // The first track's artwork serves as the playlist cover.
-                TrackObject musicObject = (TrackObject) mPlaylistObject.getListTrackObjects().get(0);
+                TrackObject musicObject = playlistObject.getListTrackObjects().get(0);
                 LogUtil.i(TAG, "artUrl:" + musicObject.getArtworkUrl() + ",uri:" + musicObject.getURI().toString());
                 SongUtils.loadAlbumSmallImg(musicObject, mMusicIconIv);
             } else {

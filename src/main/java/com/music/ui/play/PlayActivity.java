@@ -242,19 +242,19 @@ public class PlayActivity extends BaseFullScreenActivity {
     }
 
     protected void prevTrack() {
-        startServiceInaction("action.PREVIOUS");
+        startServiceInAction("action.PREVIOUS");
     }
 
     protected void nextTrack() {
-        startServiceInaction("action.NEXT");
+        startServiceInAction("action.NEXT");
     }
 
-    private void seekAudio(int seeKto) {
+    private void seekAudio(int seekTo) {
         Intent intent = new Intent("action.ACTION_SEEK");
         // Setting the package makes the service intent explicit, which startService requires on
         // Android 5.0 and later.
         intent.setPackage("mp3.player.freemusic");
-        intent.putExtra("pos", seeKto);
+        intent.putExtra("pos", seekTo);
         startService(intent);
     }
 
@@ -283,10 +283,9 @@ public class PlayActivity extends BaseFullScreenActivity {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        Bitmap bitmap = loadedImage;
                         // Both success and failure paths set a blurred image with radius 24, so
                         // the background is never left empty after a load attempt.
-                        mPlayBgIv.setImageDrawable(ImageUtil.createBlurredImageFromBitmap(bitmap, 24));
+                        mPlayBgIv.setImageDrawable(ImageUtil.createBlurredImageFromBitmap(loadedImage, 24));
                     }
 
                     @Override
@@ -307,7 +306,7 @@ public class PlayActivity extends BaseFullScreenActivity {
     private void onProcessPausePlayAction() {
         // The toggle is only sent when setCurrentIndex accepts this track.
         if (SoundCloudDataMng.getInstance().setCurrentIndex(mCurrentTrack)) {
-            startServiceInaction("action.TOGGLE_PLAYBACK");
+            startServiceInAction("action.TOGGLE_PLAYBACK");
         }
     }
 
@@ -355,7 +354,7 @@ public class PlayActivity extends BaseFullScreenActivity {
             }
             if (!isSameSong) {
                 if (SoundCloudDataMng.getInstance().setCurrentIndex(mCurrentTrack)) {
-                    startServiceInaction("action.PLAY");
+                    startServiceInAction("action.PLAY");
                 }
             } else {
                 AudioPlayer player = SoundCloudDataMng.getInstance().getPlayer();
@@ -364,7 +363,7 @@ public class PlayActivity extends BaseFullScreenActivity {
                 } else {
                     onUpdateStatePausePlay(false);
                     if (SoundCloudDataMng.getInstance().setCurrentIndex(mCurrentTrack)) {
-                        startServiceInaction("action.PLAY");
+                        startServiceInAction("action.PLAY");
                     }
                 }
             }
@@ -398,7 +397,7 @@ public class PlayActivity extends BaseFullScreenActivity {
         mLoadingView.setVisibility(View.INVISIBLE);
     }
 
-    private void startServiceInaction(String action) {
+    private void startServiceInAction(String action) {
         ServiceManager.startServiceInAction(this, action);
     }
 
@@ -472,9 +471,9 @@ public class PlayActivity extends BaseFullScreenActivity {
                     } else if (broadCastAction.equals("action.UPDATE_POS")) {
                         // The position arrives in milliseconds under "pos". A missing extra
                         // defaults to -1, and both that and 0 leave the display unchanged.
-                        long soundCloudId = intent.getLongExtra("pos", -1);
-                        if (soundCloudId > 0 && mCurrentTrack != null) {
-                            long curTime = soundCloudId / 1000;
+                        long position = intent.getLongExtra("pos", -1);
+                        if (position > 0 && mCurrentTrack != null) {
+                            long curTime = position / 1000;
                             String minute = String.valueOf((int) (curTime / 60));
                             String second = String.valueOf((int) (curTime % 60));
                             if (minute.length() < 2) {
@@ -486,7 +485,7 @@ public class PlayActivity extends BaseFullScreenActivity {
                             mTvCurrentTime.setText(minute + ":" + second);
                             // For example, pos 61500 on a 240000 ms track shows "01:01" with
                             // progress 25, since the float result 25.6 is truncated.
-                            int progress = (int) (soundCloudId / (float) mCurrentTrack.getDuration() * 100);
+                            int progress = (int) (position / (float) mCurrentTrack.getDuration() * 100);
                             mSeekbar.setProgress(progress);
                         }
                     }

@@ -33,8 +33,7 @@ public class PListDetailAdapter extends BaseAdapter<TrackObject, PListDetailAdap
     @Override
     public PListDetailHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = ViewUtils.inflateViewById(mContext, R.layout.item_new_play_list_detail);
-        PListDetailHolder holder = new PListDetailHolder(view);
-        return holder;
+        return new PListDetailHolder(view);
     }
 
     @Override

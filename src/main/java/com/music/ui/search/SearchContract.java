@@ -47,7 +47,7 @@ public class SearchContract {
          * An empty keyword is rejected only for the "normal" type; an empty genre keeps the
          * current one.
          */
-        void getSearchFirstPage(String keyword,String mGenre);
+        void getSearchFirstPage(String keyword,String genre);
 
         void getSearchNextPage();
 

@@ -11,6 +11,7 @@ import com.music.beans.TrackObject;
 import com.music.repository.SearchWordRepository;
 import com.music.repository.TrackRepository;
 import com.music.soundcloud.RequestCallBack;
+import com.music.soundcloud.SoundCloudConstant;
 import com.music.soundcloud.SoundCloudRequest;
 import com.music.util.BroadCastUtil;
 import com.music.util.LogUtil;
@@ -80,7 +81,7 @@ public class SearchPresenter implements SearchContract.ISearchPresenter, Request
     public void getSearchNextPage() {
         mSearchView.hideNoData();
         // pages hold 50 tracks each; the offset counts from 0
-        int offset = mHasLoadPage * 50;
+        int offset = mHasLoadPage * SoundCloudConstant.PAGE_SIZE;
         // A null type would throw in the string switch, so it falls back to "top". Any other
         // unknown type sends no request.
         if (mSearchType == null){
