@@ -79,7 +79,7 @@ public class SplashActivity extends BaseFullScreenActivity implements AdMiddleBa
     }
 
     @Override
-    public void loadResult(boolean isOk, int erroCode) {
+    public void loadResult(boolean isOk, int adLocation) {
 
         // The ad result can arrive after the splash has closed; it is then ignored.
         if (!isActivityRunning()) {

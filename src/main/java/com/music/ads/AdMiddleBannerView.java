@@ -109,11 +109,11 @@ public class AdMiddleBannerView extends FrameLayout {
 
 	private void readData(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.banner);
-		bannerType = a.getInt(1, ADS_SMALL_BANNER);
-		supportVip = a.getBoolean(4, true);
-		showClose = a.getBoolean(3, true);
+		bannerType = a.getInt(R.styleable.banner_bannerType, ADS_SMALL_BANNER);
+		supportVip = a.getBoolean(R.styleable.banner_supportVip, true);
+		showClose = a.getBoolean(R.styleable.banner_showClose, true);
 		autoLoad = a.getBoolean(R.styleable.banner_autoLoad, true);
-		adLocation = a.getInt(2, 0);
+		adLocation = a.getInt(R.styleable.banner_location, 0);
 		a.recycle();
 	}
 
@@ -193,24 +193,24 @@ public class AdMiddleBannerView extends FrameLayout {
 						if (adLocation == AD_LOCATION_SPLASH && !Config.splashAds()) {
 							mCloseIv.setVisibility(GONE);
 							mAdView.setVisibility(GONE);
-							AdMiddleBannerView.this.setVisibility(GONE);
+							setVisibility(GONE);
 						} else if (adLocation == AD_LOCATION_HOME_FOCUS && !Config.homeFocusAds()) {
 							mCloseIv.setVisibility(GONE);
 							mAdView.setVisibility(GONE);
-							AdMiddleBannerView.this.setVisibility(GONE);
+							setVisibility(GONE);
 						} else if (adLocation == AD_LOCATION_HOME_BOTTOM && !Config.homeBottomAds()) {
 							mCloseIv.setVisibility(GONE);
 							mAdView.setVisibility(GONE);
-							AdMiddleBannerView.this.setVisibility(GONE);
+							setVisibility(GONE);
 						} else if ((adLocation == AD_LOCATION_PLAY && !Config.playAds())
 								|| (adLocation == AD_LOCATION_OTHER_BOTTOM && !Config.otherBottomAds())) {
 							mCloseIv.setVisibility(GONE);
 							mAdView.setVisibility(GONE);
-							AdMiddleBannerView.this.setVisibility(GONE);
+							setVisibility(GONE);
 						} else {
 							mCloseIv.setVisibility(showClose ? View.VISIBLE : View.GONE);
 							mAdView.setVisibility(VISIBLE);
-							AdMiddleBannerView.this.setVisibility(VISIBLE);
+							setVisibility(VISIBLE);
 						}
 						mLoadAdsSuccess = true;
 						if (loadListener != null) {
@@ -229,7 +229,7 @@ public class AdMiddleBannerView extends FrameLayout {
 						// On failure the view stays hidden and waits for another banner's success
 						// broadcast to retry.
 						mLoadAdsSuccess = false;
-						AdMiddleBannerView.this.setVisibility(GONE);
+						setVisibility(GONE);
 						registReceiver();
 						if (loadListener != null) {
 							loadListener.loadResult(false, adLocation);

@@ -117,13 +117,13 @@ public abstract class BaseTitleActivity extends
 
 
 	@Override
-	public void setContentView(View layoutResID) {
+	public void setContentView(View view) {
 		if (mContainerView == null) {
-			super.setContentView(layoutResID);
+			super.setContentView(view);
 		} else {
 			// Replaces whatever content the container held before.
 			mContainerView.removeAllViews();
-			mContainerView.addView(layoutResID);
+			mContainerView.addView(view);
 		}
 	}
 
@@ -475,10 +475,10 @@ public abstract class BaseTitleActivity extends
 		if (mSearchLayout != null) {
 			mSearchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
-				public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+				public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 					// Only the IME search action triggers onSearch; other editor actions are
 					// ignored.
-					if (i == EditorInfo.IME_ACTION_SEARCH) {
+					if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 						String key = mSearchEt.getText().toString();
 						SystemUtils.hideSoftKeyBoard(BaseTitleActivity.this);
 						onSearch(key);
@@ -514,9 +514,9 @@ public abstract class BaseTitleActivity extends
 			// Fires for every action id; the subclass filters by actionId in onKeyboardAction.
 			view.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
-				public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+				public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 					SystemUtils.hideSoftKeyBoard(BaseTitleActivity.this);
-					onKeyboardAction(view, i);
+					onKeyboardAction(view, actionId);
 					return false;
 				}
 			});
@@ -532,7 +532,7 @@ public abstract class BaseTitleActivity extends
 	}
 
 	public void hideBottomLayout() {
-		SystemUtils.hideSoftKeyBoard(BaseTitleActivity.this);
+		SystemUtils.hideSoftKeyBoard(this);
 	}
 
 	public void onBackClick() {
@@ -558,8 +558,8 @@ public abstract class BaseTitleActivity extends
 			String activityName = NavUtils.getParentActivityName(this);
 			// If the declared parent is not running, it is started first so leaving this page does
 			// not close the app's stack.
-			if (activityName != null && !SystemUtils.isActivityRunning(BaseTitleActivity.this, activityName)) {
-				PageJumpIn.jumpActivity(BaseTitleActivity.this, activityName);
+			if (activityName != null && !SystemUtils.isActivityRunning(this, activityName)) {
+				PageJumpIn.jumpActivity(this, activityName);
 				finish();
 			} else {
 				// finishAfterTransition plays the reverse enter transition on API 22 and higher.

@@ -16,17 +16,17 @@ class PermissionHelper {
     }
 
     public static void directRequestPermissions(
-            Activity object, int requestCode, @NonNull String... permissions) {
-        ActivityCompat.requestPermissions(object, permissions, requestCode);
+            Activity activity, int requestCode, @NonNull String... permissions) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     /**
      * True as soon as any one permission needs a rationale; a null or empty list gives false.
      */
-    public static boolean shouldShowRationale(Activity object, @NonNull String... permissions) {
+    public static boolean shouldShowRationale(Activity activity, @NonNull String... permissions) {
         if (permissions != null) {
             for (String perm : permissions) {
-                if (PermissionHelper.shouldShowRequestPermissionRationale(object, perm)) {
+                if (PermissionHelper.shouldShowRequestPermissionRationale(activity, perm)) {
                     return true;
                 }
             }
@@ -34,8 +34,8 @@ class PermissionHelper {
         return false;
     }
 
-    public static void requestPermissions(Activity object, int requestCode,
+    public static void requestPermissions(Activity activity, int requestCode,
                                           @NonNull String... permissions) {
-        directRequestPermissions(object, requestCode, permissions);
+        directRequestPermissions(activity, requestCode, permissions);
     }
 }

@@ -57,24 +57,24 @@ public class MusicWidgetProvider extends AppWidgetProvider implements IMusicCons
                 }
                 views.setImageViewResource(R.id.btn_play, isPlaying ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp);
                 //click play
-                Intent i2 = new Intent("action.TOGGLE_PLAYBACK");
+                Intent playIntent = new Intent("action.TOGGLE_PLAYBACK");
                 // All three control PendingIntents share request code 100. They stay distinct only
                 // because their actions differ; two equal actions would share one PendingIntent.
-                views.setOnClickPendingIntent(R.id.btn_play, PendingIntent.getBroadcast(context, 100, i2, 0));
+                views.setOnClickPendingIntent(R.id.btn_play, PendingIntent.getBroadcast(context, 100, playIntent, 0));
                 //click next
-                Intent i3 = new Intent("action.NEXT");
-                views.setOnClickPendingIntent(R.id.btn_next, PendingIntent.getBroadcast(context, 100, i3, 0));
+                Intent nextIntent = new Intent("action.NEXT");
+                views.setOnClickPendingIntent(R.id.btn_next, PendingIntent.getBroadcast(context, 100, nextIntent, 0));
                 //click previous
-                Intent i4 = new Intent("action.PREVIOUS");
-                views.setOnClickPendingIntent(R.id.btn_prev, PendingIntent.getBroadcast(context, 100, i4, 0));
+                Intent previousIntent = new Intent("action.PREVIOUS");
+                views.setOnClickPendingIntent(R.id.btn_prev, PendingIntent.getBroadcast(context, 100, previousIntent, 0));
                 //click img
-                Intent i5 = new Intent(context, PlayActivity.class);
+                Intent playPageIntent = new Intent(context, PlayActivity.class);
                 // The songId extra and the new-task flag are added only when a track is current.
                 if (track != null) {
-                    i5.putExtra("songId", track.getId());
-                    i5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    playPageIntent.putExtra("songId", track.getId());
+                    playPageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                views.setOnClickPendingIntent(R.id.img_song, PendingIntent.getActivity(context, 1000, i5, PendingIntent.FLAG_UPDATE_CURRENT));
+                views.setOnClickPendingIntent(R.id.img_song, PendingIntent.getActivity(context, 1000, playPageIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 views.setImageViewResource(R.id.img_song, resId);
                 // INVISIBLE keeps the buttons' space, so the row does not shift while the progress
                 // bar stands in for them.
@@ -109,21 +109,21 @@ public class MusicWidgetProvider extends AppWidgetProvider implements IMusicCons
                 }
                 views.setImageViewResource(R.id.btn_play, isPlaying ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp);
                 //click play
-                Intent i2 = new Intent("action.TOGGLE_PLAYBACK");
-                views.setOnClickPendingIntent(R.id.btn_play, PendingIntent.getBroadcast(context, 100, i2, 0));
+                Intent playIntent = new Intent("action.TOGGLE_PLAYBACK");
+                views.setOnClickPendingIntent(R.id.btn_play, PendingIntent.getBroadcast(context, 100, playIntent, 0));
                 //click next
-                Intent i3 = new Intent("action.NEXT");
-                views.setOnClickPendingIntent(R.id.btn_next, PendingIntent.getBroadcast(context, 100, i3, 0));
+                Intent nextIntent = new Intent("action.NEXT");
+                views.setOnClickPendingIntent(R.id.btn_next, PendingIntent.getBroadcast(context, 100, nextIntent, 0));
                 //click previous
-                Intent i4 = new Intent("action.PREVIOUS");
-                views.setOnClickPendingIntent(R.id.btn_prev, PendingIntent.getBroadcast(context, 100, i4, 0));
+                Intent previousIntent = new Intent("action.PREVIOUS");
+                views.setOnClickPendingIntent(R.id.btn_prev, PendingIntent.getBroadcast(context, 100, previousIntent, 0));
                 //click img
-                Intent i5 = new Intent(context, PlayActivity.class);
+                Intent playPageIntent = new Intent(context, PlayActivity.class);
                 if (track != null) {
-                    i5.putExtra("songId", track.getId());
-                    i5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    playPageIntent.putExtra("songId", track.getId());
+                    playPageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                views.setOnClickPendingIntent(R.id.img_song, PendingIntent.getActivity(context, 1000, i5, PendingIntent.FLAG_UPDATE_CURRENT));
+                views.setOnClickPendingIntent(R.id.img_song, PendingIntent.getActivity(context, 1000, playPageIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 views.setImageViewBitmap(R.id.img_song, resData);
                 views.setViewVisibility(R.id.btn_play, isLoading ? View.INVISIBLE : View.VISIBLE);
                 views.setViewVisibility(R.id.btn_next, isLoading ? View.INVISIBLE : View.VISIBLE);

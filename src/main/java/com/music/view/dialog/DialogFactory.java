@@ -108,13 +108,13 @@ public class DialogFactory {
      */
     public static DialogView showTwoBtErrorDialog(Activity activity, CharSequence message, View.OnClickListener leftClick,
                                                   View.OnClickListener rightClick) {
-        DialogView mDialogView = new DialogView(activity);
-        mDialogView.setLeftOnClickListener(leftClick);
-        mDialogView.setRightOnClickListener(rightClick);
-        mDialogView.setTitle_(R.string.oops);
-        mDialogView.setContent(message);
-        dialogShow(activity, mDialogView);
-        return mDialogView;
+        DialogView dialogView = new DialogView(activity);
+        dialogView.setLeftOnClickListener(leftClick);
+        dialogView.setRightOnClickListener(rightClick);
+        dialogView.setTitle_(R.string.oops);
+        dialogView.setContent(message);
+        dialogShow(activity, dialogView);
+        return dialogView;
     }
 
     /**
